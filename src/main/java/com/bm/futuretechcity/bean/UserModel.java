@@ -1,0 +1,5 @@
+package com.bm.futuretechcity.bean;
+
+public class UserModel {
+	public LoginModel user;
+}

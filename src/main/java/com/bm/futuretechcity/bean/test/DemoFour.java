@@ -1,0 +1,5 @@
+package com.bm.futuretechcity.bean.test;
+
+public class DemoFour {
+
+}

@@ -1,0 +1,16 @@
+package com.bm.futuretechcity.share;
+
+import android.graphics.Bitmap;
+import android.view.View;
+
+/**
+ * 自定义的图标
+ *
+ */
+public class CustomerLogo {
+
+    public String label;
+    public Bitmap logo;
+    public View.OnClickListener listener;
+
+}
