@@ -48,6 +48,7 @@ public class LoadingActivity extends BaseActivity {
 	private UserSaveTable userSaveTable;
 	private FutureApplication futureApplication;
 	private String imgUrl="";
+	private boolean loadGuide;
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -86,7 +87,7 @@ public class LoadingActivity extends BaseActivity {
 			new Handler().postDelayed(new Runnable() {
 				@Override
 				public void run() {
-					if (isLoadGuidPage()) {
+					if (loadGuide) {
 						Intent intent = new Intent();
 						intent.setClass(LoadingActivity.this, GuideActivity.class);
 						AnimationUtilTool.setLayout(R.anim.base_slide_right_in,
@@ -226,7 +227,8 @@ public class LoadingActivity extends BaseActivity {
 		imgUrl = SettingUtils.get(this, "loading_img_url");
 		System.out.println("imgUrl："+imgUrl);
 		
-		if (!isLoadGuidPage()) {
+		loadGuide = isLoadGuidPage();
+		if (!loadGuide) {
 			if(!TextUtils.isEmpty(imgUrl)){
 				Picasso.with(this).load(imgUrl).into(img_load);
 			} else {

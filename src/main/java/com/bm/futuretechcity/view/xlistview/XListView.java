@@ -127,9 +127,11 @@ public class XListView extends ListView implements AbsListView.OnScrollListener 
 
 	private void setHeaderVisibleHeight(int height) {
 		mHeaderVisible = Math.max(height, 0);
-		ViewGroup.LayoutParams lp = mHeader.getLayoutParams();
+		// the row itself stays wrap_content: ListView measures a row of height 0 unbounded
+		View content = mHeader.findViewById(R.id.xlistview_header_content);
+		ViewGroup.LayoutParams lp = content.getLayoutParams();
 		lp.height = mHeaderVisible;
-		mHeader.setLayoutParams(lp);
+		content.setLayoutParams(lp);
 	}
 
 	/** Normal: "pull down"; ready: "let go to refresh", with the arrow turned over. */
