@@ -124,6 +124,7 @@ public class CpShiPingActivity extends BaseActivity implements
 		sfv1.getHolder().addCallback(new surfaceCallback());
 
 		sfv2 = (SurfaceView) findViewById(R.id.surface_view2);
+		sfv2.getHolder().addCallback(new surfaceCallback());
 		
 		mPlayer = new Player();
 		//SDK 初始化AV，参数为SurfaceHolder实例
@@ -409,6 +410,8 @@ public class CpShiPingActivity extends BaseActivity implements
 		leftLayout.setOnClickListener(this);
 		rightLayout.setOnClickListener(this);
 		btn_shot.setOnClickListener(this);
+		tv_sp1.setOnClickListener(this);
+		tv_sp2.setOnClickListener(this);
 
 	}
 
@@ -705,11 +708,11 @@ public class CpShiPingActivity extends BaseActivity implements
 	    public void surfaceChanged(SurfaceHolder holder, int format, int width, int height) {
 	        Log.d(TAG, "===== surfaceChanged =====");
 	        
-	        if (mPlayer != null){
+	        if (mPlayer != null && holder == sfv1.getHolder()){
 		        mPlayer.changeDisplaySize(width, height);
 	        }
 	        
-            if (mPlayer2!=null) {
+            if (mPlayer2!=null && holder == sfv2.getHolder()) {
         		mPlayer2.changeDisplaySize(width, height);
 			}
         }
