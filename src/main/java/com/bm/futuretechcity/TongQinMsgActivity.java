@@ -322,7 +322,7 @@ public class TongQinMsgActivity extends BaseActivity implements GeocodeSearch.On
 				protected void callBackAllFailure(String strMsg, int actionId) {
 					super.callBackAllFailure(strMsg, actionId);
 					switch (actionId) {
-					case 50:
+					case 53:
 						ToastUtil.show(TongQinMsgActivity.this, strMsg);
 						break;
 					default:
@@ -739,11 +739,11 @@ public class TongQinMsgActivity extends BaseActivity implements GeocodeSearch.On
 									String arraylist=list_showBanCheMessages.get(arg2).getStation_weizhi();
 									bancheweizhiShow=ChangeData(Double.valueOf(arraylist.split(",")[1]), Double.valueOf(arraylist.split(",")[0]));
 								 	getAddress(bancheweizhiShow);//讲经纬度传给界面查询站点的具体名称
-									 // Marker options are matched to stations by position. The
-									 // popup is shown only when the marker at that position
-									 // carries this station's name.
-									 if (markerOptionlst.get(arg2).getSnippet().equals(list_showBanCheMessages.get(arg2).getStation_name())) {
-										 ShowPoPo(ChangeData_Point(Double.valueOf(arraylist.split(",")[1]), Double.valueOf(arraylist.split(",")[0])),markerOptionlst.get(arg2).getSnippet());
+									 // Marker option arg2-1 belongs to middle station arg2. The
+									 // popup is shown only when that marker carries this
+									 // station's name.
+									 if (arg2 > 0 && arg2 <= markerOptionlst.size() && markerOptionlst.get(arg2 - 1).getSnippet().equals(list_showBanCheMessages.get(arg2).getStation_name())) {
+										 ShowPoPo(ChangeData_Point(Double.valueOf(arraylist.split(",")[1]), Double.valueOf(arraylist.split(",")[0])),markerOptionlst.get(arg2 - 1).getSnippet());
 									}
 								}
 							});
@@ -829,13 +829,13 @@ public class TongQinMsgActivity extends BaseActivity implements GeocodeSearch.On
 										.anchor(0.5f, 0.5f)
 										.position(list_latLatLonPoints_change.get(i))
 										.title("")
-										.snippet(list_showBanCheMessages.get(i).getStation_name())
+										.snippet(list_showBanCheMessages.get(i + 1).getStation_name())
 										.icons(giflist_red)
 										.perspective(true)
 										.draggable(true)
 										.period(50);
 								// Options collect in a field list that nothing here clears. The
-								// station tap looks them up by the same index as the station list.
+								// station tap looks up station i+1's marker at index i.
 								markerOptionlst.add(markerOption);
 							}
 							// The true argument moves the camera to center on the added markers.

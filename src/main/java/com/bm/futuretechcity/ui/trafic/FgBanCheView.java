@@ -440,7 +440,7 @@ public class FgBanCheView extends Fragment implements XListView.IXListViewListen
 	    public void onReceive(Context context, Intent intent) {  
 	        Bundle bundle = intent.getExtras();  
 	        BanCheListModel person = (BanCheListModel) bundle.getSerializable("add_msg");
-	        if (person!=null) {
+	        if (person!=null&&!isHidden()) {
 			    list_add=finalDb.findAll(BanCheListModel.class);
 			    System.out.println("======num===:"+list_add.size());
 			    if (list_add.size()>2) {
@@ -455,6 +455,9 @@ public class FgBanCheView extends Fragment implements XListView.IXListViewListen
 						addTraLine.setBanche_rout(person.getBanche_rout());
 						addTraLine.setFlag(person.getFlag());
 						addTraLine.setName(person.getName());
+						addTraLine.setImg(person.getImg());
+						addTraLine.setMainTelephone(person.getMainTelephone());
+						addTraLine.setBanche_number(person.getBanche_number());
 						finalDb.save(addTraLine);
 					}else{
 						ToastUtil.show(getActivity(), "此条线路已经置顶");

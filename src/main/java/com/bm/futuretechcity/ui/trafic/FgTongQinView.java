@@ -102,6 +102,7 @@ public class FgTongQinView extends Fragment implements
 		view = inflater.inflate(R.layout.trafic_view_banche, null);
 		findId();
 		initData();
+		setListener();
 		return view;
 	}
 
@@ -362,7 +363,7 @@ public class FgTongQinView extends Fragment implements
 			BanCheListModel person = (BanCheListModel) bundle
 					.getSerializable("add_msg");
 
-			if (person != null) {
+			if (person != null && !isHidden()) {
 				list_add = finalDb.findAll(BanCheListModel.class);
 				System.out.println("======num===:" + list_add.size());
 				if (list_add.size() > 2) {

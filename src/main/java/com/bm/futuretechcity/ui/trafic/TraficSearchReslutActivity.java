@@ -19,7 +19,7 @@ import java.util.List;
 /**
  * The shuttles a station search found ("list_search"). Tapping one hands it to the shuttle tab
  * (FgBanCheView) as the "post_msg" of a "top_add_msg" broadcast: the tab asks whether it runs and
- * opens its live map.
+ * opens its live map. A long press hands it over as "add_msg": the tab pins it to the top.
  */
 public class TraficSearchReslutActivity extends BaseActivity implements
 		AdapterView.OnItemClickListener {
@@ -52,6 +52,16 @@ public class TraficSearchReslutActivity extends BaseActivity implements
 		mAdapter = new TestContentAdp(this, list);
 		lv.setAdapter(mAdapter);
 		lv.setOnItemClickListener(this);
+		lv.setOnItemLongClickListener(new AdapterView.OnItemLongClickListener() {
+			@Override
+			public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
+				Intent intent = new Intent("top_add_msg");
+				intent.setPackage(getPackageName());
+				intent.putExtra("add_msg", mAdapter.getItem(position));
+				sendBroadcast(intent);
+				return true;
+			}
+		});
 	}
 
 	@Override
