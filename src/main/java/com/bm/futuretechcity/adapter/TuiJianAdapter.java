@@ -27,7 +27,6 @@ import net.tsz.afinal.FinalBitmap;
 public class TuiJianAdapter extends BaseAdapter {
     private Context mContext;
     private List<TuiJianModel> list_msg;
-    List<String> imgList = new ArrayList<>();
 	FinalBitmap fb;
     public TuiJianAdapter(Context context, List<TuiJianModel> list){
     	this.mContext = context;
@@ -67,6 +66,8 @@ public class TuiJianAdapter extends BaseAdapter {
 			holder = (ViewHolder) convertView.getTag();
 		}
 		final TuiJianModel result = list_msg.get(position);
+		// each row opens its own image
+		final List<String> imgList = new ArrayList<String>();
 		// The appended newline leaves one empty line below the text.
 		holder.show_content_msg.setText(result.content + "\n");
 		// TextUtils.isEmpty treats null and "" the same, so either one hides the image view.

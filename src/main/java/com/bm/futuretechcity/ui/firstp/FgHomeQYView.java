@@ -556,11 +556,12 @@ public class FgHomeQYView extends Fragment implements AdapterView.OnItemClickLis
 		public void handleMessage(android.os.Message msg) {
 			try {
 				switch (msg.what) {
-				// Adds one ImageLoader-backed slide per enterprise to the switch view, then shows
+				// Replaces the slides with one ImageLoader-backed slide per enterprise, then shows
 				// slide 1.
 				case 0:
 					// 重新生成3DView中的图片
 					mInflater = LayoutInflater.from(getActivity());
+					imageSwitchView.removeAllViews();
 					for (int i = 0; i < futureApplication.list_qiye.size(); i++) {
 						View mPlayView = mInflater.inflate(
 								R.layout.imagethree, null);
@@ -570,6 +571,7 @@ public class FgHomeQYView extends Fragment implements AdapterView.OnItemClickLis
 								futureApplication.list_qiye.get(i).lunboImg,
 								show_image_msg,
 								ImgLoaderUtil.getDisplayImageOptions());
+						mPlayView.setOnClickListener(new btnListener(mPlayView, futureApplication.list_qiye.get(i)));
 						// 加入3DView
 						imageSwitchView.addView(mPlayView);
 					}

@@ -122,9 +122,9 @@ public class HomePeiTaoMsgActivity extends BaseActivity implements
 	Handler handler = new Handler() {
 		public void handleMessage(android.os.Message msg) {
 			list_news = (List<PeiTaoNewsModel>) msg.obj;
-			// pageNo advances only when a page returns rows, so an empty page is requested again
-			// on the next load.
-			if (list_news != null && list_news.size() != 0) {
+			// pageNo advances only when a page of articles returns rows, so an empty page is
+			// requested again on the next load.
+			if (msg.what != 1 && list_news != null && list_news.size() != 0) {
 				pageNo++;
 			}
 			switch (msg.what) {
@@ -260,9 +260,7 @@ public class HomePeiTaoMsgActivity extends BaseActivity implements
 					if (m != 0) {
 						n = n + 1;
 					}
-					// Banner responses set total the same way, so the most recent response of
-					// either kind decides the page limit.
-					total = n;
+					// The banner count is not the article page count: total is left alone.
 					String json = jo.optString("rows");
 					System.out.println(json);
 					if (!TextUtils.isEmpty(json)) {

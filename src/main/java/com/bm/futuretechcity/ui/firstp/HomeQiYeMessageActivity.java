@@ -110,8 +110,9 @@ public class HomeQiYeMessageActivity extends BaseActivity {
 								ImageShowOneActivity.class);
 						// imgList is null until the detail has loaded; once loaded it is an
 						// ArrayList, which the Serializable cast relies on. The whole list is
-						// passed whatever page was tapped.
+						// passed, and the tapped page as "id".
 						intent.putExtra("imageMsg", (Serializable) imgList);
+						intent.putExtra("id", arg0);
 						startActivity(intent);
 						overridePendingTransition(R.anim.base_slide_right_in,
 								R.anim.base_slide_remain);
@@ -162,12 +163,11 @@ public class HomeQiYeMessageActivity extends BaseActivity {
 					R.anim.base_slide_remain);
 			break;
 		case R.id.layout_share://分享
-			// titleTv holds the heading set in initWidget, so the shared and collected title is
-			// that heading, not the detail's title.
-			if (!TextUtils.isEmpty(titleTv.getText())) {
+			// mPlayText holds the detail's title, empty until the detail has loaded.
+			if (!TextUtils.isEmpty(mPlayText.getText())) {
 				Intent mIntent = new Intent(HomeQiYeMessageActivity.this,
 						ShareActivity.class);
-				mIntent.putExtra("title", titleTv.getText().toString());
+				mIntent.putExtra("title", mPlayText.getText().toString());
 				mIntent.putExtra("content", tv_content.getText().toString());
 				// imgUrl is the first non-empty banner, or "" if the detail had none or has not
 				// loaded.
@@ -179,10 +179,10 @@ public class HomeQiYeMessageActivity extends BaseActivity {
 			}
 			break;
 		case R.id.layout_collect://收藏
-			if (!TextUtils.isEmpty(titleTv.getText())) {
+			if (!TextUtils.isEmpty(mPlayText.getText())) {
 				BmDbHelp.getInstance().addCollect(
 						HomeQiYeMessageActivity.this, sourceId, articleId,
-						titleTv.getText().toString(), "2");
+						mPlayText.getText().toString(), "2");
 				showTips("收藏成功！", 100);
 			}
 
