@@ -202,8 +202,12 @@ public class XListView extends ListView implements AbsListView.OnScrollListener 
 			int totalItemCount) {
 		if (mLoadEnable && !mLoading) {
 			boolean atEnd = firstVisibleItem + visibleItemCount >= totalItemCount;
-			mFooterHint.setText(atEnd && mScrollState == SCROLL_STATE_TOUCH_SCROLL
+			String hint = getContext().getString(atEnd && mScrollState == SCROLL_STATE_TOUCH_SCROLL
 					? R.string.xlistview_footer_hint_ready : R.string.xlistview_footer_hint_normal);
+			// onScroll also runs during layout: setting the same text again would ask for another layout
+			if (!hint.contentEquals(mFooterHint.getText())) {
+				mFooterHint.setText(hint);
+			}
 		}
 	}
 }
