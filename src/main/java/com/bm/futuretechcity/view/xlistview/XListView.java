@@ -202,8 +202,12 @@ public class XListView extends ListView implements AbsListView.OnScrollListener 
 			int totalItemCount) {
 		if (mLoadEnable && !mLoading) {
 			boolean atEnd = firstVisibleItem + visibleItemCount >= totalItemCount;
-			mFooterHint.setText(atEnd && mScrollState == SCROLL_STATE_TOUCH_SCROLL
+			// onScroll also runs inside layout: a new text there would ask for layout again, each frame
+			CharSequence hint = getContext().getText(atEnd && mScrollState == SCROLL_STATE_TOUCH_SCROLL
 					? R.string.xlistview_footer_hint_ready : R.string.xlistview_footer_hint_normal);
+			if (!hint.toString().equals(mFooterHint.getText().toString())) {
+				mFooterHint.setText(hint);
+			}
 		}
 	}
 }
