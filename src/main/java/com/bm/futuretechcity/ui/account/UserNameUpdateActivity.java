@@ -111,6 +111,7 @@ public class UserNameUpdateActivity extends BaseActivity {
 				userSaveTable.setCardId(save_msg.getCardId()+"");
 				userSaveTable.setLevel(save_msg.getLevel());
 				userSaveTable.setTelephone(save_msg.getTelephone());
+				userSaveTable.setCompany(save_msg.getCompany());
 				finalDb.save(userSaveTable);
 				ToastUtil.show(UserNameUpdateActivity.this, entry.getRepMsg());
 				new Handler().postDelayed(new Runnable() {

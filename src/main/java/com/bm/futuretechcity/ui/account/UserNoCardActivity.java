@@ -284,7 +284,7 @@ public class UserNoCardActivity extends BaseActivity {
 				userSaveTable.setCardId(card_no.getText().toString()+"");
 				userSaveTable.setLevel(level);
 				userSaveTable.setTelephone(model.getTelephone());
-				userSaveTable.setCompany(model.company);
+				userSaveTable.setCompany(company);
 				
 				finalDb.save(userSaveTable);
 				GetDataLevel();
