@@ -28,7 +28,7 @@ public class MapDingWeiActivity extends BaseActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(R.layout.activity_map_ding_wei);
+		setContentView(layout());
 		mapView = (MapView) findViewById(R.id.map);
 		mapView.onCreate(savedInstanceState);
 		aMap = mapView.getMap();
@@ -38,15 +38,16 @@ public class MapDingWeiActivity extends BaseActivity {
 	@Override
 	public void initWidget() {
 		titleTv = (TextView) findViewById(R.id.titleText);
-		titleTv.setText("商家位置");
+		String[] keys = titleAndExtras();
+		titleTv.setText(keys[0]);
 		leftLayout = (LinearLayout) findViewById(R.id.leftLayout);
 		leftLayout.setOnClickListener(this);
 
-		String name = getIntent().getStringExtra("merchantName");
+		String name = getIntent().getStringExtra(keys[1]);
 		LatLng latLng;
 		try {
-			latLng = new LatLng(Double.parseDouble(getIntent().getStringExtra("latitude")),
-					Double.parseDouble(getIntent().getStringExtra("longitude")));
+			latLng = new LatLng(Double.parseDouble(getIntent().getStringExtra(keys[2])),
+					Double.parseDouble(getIntent().getStringExtra(keys[3])));
 		} catch (Exception e) {
 			// missing, empty or "null" coordinates
 			showTips("暂无位置信息", 100);
@@ -56,6 +57,15 @@ public class MapDingWeiActivity extends BaseActivity {
 				.title(name).icon(BitmapDescriptorFactory.defaultMarker(BitmapDescriptorFactory.HUE_RED)));
 		marker.showInfoWindow();
 		aMap.animateCamera(CameraUpdateFactory.newLatLngZoom(latLng, 16));
+	}
+
+	protected int layout() {
+		return R.layout.activity_map_ding_wei;
+	}
+
+	/** The title, then the extras holding the name, the latitude and the longitude. */
+	protected String[] titleAndExtras() {
+		return new String[] { "商家位置", "merchantName", "latitude", "longitude" };
 	}
 
 	@Override
