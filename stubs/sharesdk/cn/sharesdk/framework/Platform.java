@@ -9,6 +9,8 @@ import android.os.Looper;
 
 public class Platform {
 	public static final int ACTION_SHARE = 1;
+	/** What was shared last, on any platform (what a share target would have received). */
+	public static ShareParams lastShared;
 
 	private final String name;
 	private PlatformActionListener listener;
@@ -26,6 +28,7 @@ public class Platform {
 	}
 
 	public void share(ShareParams params) {
+		lastShared = params;
 		final PlatformActionListener l = listener;
 		if (l == null) {
 			return;
