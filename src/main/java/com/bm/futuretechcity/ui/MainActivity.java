@@ -5,6 +5,7 @@ import android.app.ActivityGroup;
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.Window;
 import android.widget.FrameLayout;
@@ -91,6 +92,16 @@ public class MainActivity extends ActivityGroup implements View.OnClickListener 
 		layout_content.removeAllViews();
 		layout_content.addView(page, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT,
 				FrameLayout.LayoutParams.MATCH_PARENT));
+	}
+
+	/** 返回键交给当前页面处理（首页、服务指南、交通信息的两次返回退出） */
+	@Override
+	public boolean onKeyDown(int keyCode, KeyEvent event) {
+		Activity page = getLocalActivityManager().getCurrentActivity();
+		if (keyCode == KeyEvent.KEYCODE_BACK && page != null && page.onKeyDown(keyCode, event)) {
+			return true;
+		}
+		return super.onKeyDown(keyCode, event);
 	}
 
 	/** 页面打开新界面时使用其记录的进出场动画 */

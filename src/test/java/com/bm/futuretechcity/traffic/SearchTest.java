@@ -40,6 +40,7 @@ public class SearchTest extends TrafficTest {
 		tap(lv, row(lv, "管委会2号线"));
 		BanCheShowActivity map = next(BanCheShowActivity.class);
 		assertEquals("管委会2号线", text(map, R.id.bottom_line));
+		assertEquals("紧急电话：029-88860001", text(map, R.id.banche_phone));
 		map.findViewById(R.id.leftLayout).performClick();
 		lv.getOnItemLongClickListener().onItemLongClick(lv, row(lv, "管委会3号线"), 1, 0); // a long press
 		final ListView pinned = (ListView) tab.findViewById(R.id.show_top_line);

@@ -237,12 +237,12 @@ public class FgHomeQYView extends Fragment implements AdapterView.OnItemClickLis
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view,
 					int position, long id) {
-				// Grid positions index into list, the parsed response rows. Each click passes that
-				// row's sourceId and articleId to the detail page.
+				// Grid positions index into list, the parsed response rows; a padding cell shows,
+				// and opens, the row its position wraps round to.
 				Intent mIntent = new Intent(getActivity(),
 						HomeQiYeMessageActivity.class);
-				mIntent.putExtra("sourceId", list.get(position).sourceId);
-				mIntent.putExtra("articleId", list.get(position).articleId);
+				mIntent.putExtra("sourceId", list.get(position % list.size()).sourceId);
+				mIntent.putExtra("articleId", list.get(position % list.size()).articleId);
 				getActivity().overridePendingTransition(
 						R.anim.base_slide_right_in,
 						R.anim.base_slide_remain);

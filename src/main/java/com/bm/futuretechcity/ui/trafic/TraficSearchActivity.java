@@ -235,6 +235,8 @@ public class TraficSearchActivity extends BaseActivity {
                                     .getLicenceNum());
                             banCheListModel.setBanche_num(list_search.get(i)
                                     .getMainTelephone());
+                            banCheListModel.setMainTelephone(list_search.get(i)
+                                    .getMainTelephone());
                             banCheListModel.setBanche_rout(list_search.get(i).getRoute());
                             banCheListModel.setName(list_search.get(i).getName());
                             list_add_msg.add(banCheListModel);
