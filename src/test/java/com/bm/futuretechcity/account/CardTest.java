@@ -129,6 +129,14 @@ public class CardTest extends AccountBase {
 		main.findViewById(R.id.layout_2).performClick();
 		currentPage(main).findViewById(R.id.layout_bianmin).performClick();
 		assertEquals(CpBianMinActivity.class.getName(), shadowOf(app()).getNextStartedActivity().getComponent().getClassName());
+		// roleModules stored the server's newer version: 更多's 检查更新 offers its download
+		main.findViewById(R.id.layout_4).performClick();
+		currentPage(main).findViewById(R.id.layout_update_app).performClick();
+		waitForDialog("发现新版本1.1，是否下载？", R.id.zhece_phone_number);
+		ShadowDialog.getLatestDialog().findViewById(R.id.submit_ok).performClick();
+		Intent download = shadowOf(app()).getNextStartedActivity();
+		assertEquals(Intent.ACTION_VIEW + " http://app.server.example:8089/download/futuretechcity-1.1.apk",
+				download.getAction() + " " + download.getDataString());
 	}
 
 	@Test

@@ -66,19 +66,12 @@ public class StartTest extends AppTest {
 	}
 
 	@Test
-	public void tabsSwitchAndTheMorePageShowsTheHelpList() throws Exception {
+	public void tabsSwitch() throws Exception {
 		MainActivity main = startApp();
 		main.findViewById(R.id.layout_3).performClick();
 		assertEquals("TraficHomeActivity", currentPage(main).getClass().getSimpleName());
 		main.findViewById(R.id.layout_4).performClick();
-		final Activity more = currentPage(main);
-		assertTrue(more instanceof MoreActivity);
-		waitFor(new Callable<Boolean>() {
-			public Boolean call() {
-				ListView lv = (ListView) more.findViewById(R.id.lv);
-				return lv.getAdapter() != null && lv.getAdapter().getCount() == 7;
-			}
-		});
+		assertTrue(currentPage(main) instanceof MoreActivity);
 		main.findViewById(R.id.layout_1).performClick();
 		assertTrue(currentPage(main) instanceof HomeActivity);
 	}

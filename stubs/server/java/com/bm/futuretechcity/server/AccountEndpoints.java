@@ -178,7 +178,7 @@ public class AccountEndpoints {
 		return ok("昵称修改成功", "");
 	}
 
-	/** The modules the app offers (those with roles): data {"modules": "1,2,..."}. */
+	/** The modules the app offers (those with roles) and the newest app version: data {"modules": "1,2,...", "appVersion", "appUrl"}. */
 	static JsonObject roleModules(Map<String, String> f) {
 		StringBuilder sb = new StringBuilder();
 		for (JsonElement e : table("modules")) {
@@ -188,6 +188,10 @@ public class AccountEndpoints {
 		}
 		JsonObject d = new JsonObject();
 		d.addProperty("modules", sb.toString());
+		JsonArray versions = table("appVersions");
+		JsonObject app = versions.get(versions.size() - 1).getAsJsonObject();
+		d.addProperty("appVersion", text(app, "appVersion"));
+		d.addProperty("appUrl", text(app, "appUrl"));
 		return ok(d);
 	}
 
