@@ -11,15 +11,28 @@ import android.widget.ImageView;
 
 import com.bm.futuretechcity.R;
 import com.bm.futuretechcity.base.BaseActivity;
+import com.bm.futuretechcity.bean.ResponseEntry;
+import com.bm.futuretechcity.config.Consts;
+import com.bm.futuretechcity.utils.ImgLoaderUtil;
+import com.nostra13.universalimageloader.core.ImageLoader;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import net.tsz.afinal.http.AjaxParams;
+
+import org.json.JSONArray;
+import org.json.JSONException;
 
 /**
- * 引导页：新版本第一次运行时显示，最后一页进入主界面
+ * 引导页：新版本第一次运行时显示，最后一页进入主界面；页面图片来自服务器，取不到时用本地的 guid1-3
  */
 public class GuideActivity extends BaseActivity {
 
 	private static final int[] GUIDES = { R.drawable.guid1, R.drawable.guid2, R.drawable.guid3 };
 	private ViewPager viewpager;
 	private Button start_video;
+	private List<String> urls = new ArrayList<String>();
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -36,7 +49,7 @@ public class GuideActivity extends BaseActivity {
 		viewpager.setAdapter(new PagerAdapter() {
 			@Override
 			public int getCount() {
-				return GUIDES.length;
+				return urls.isEmpty() ? GUIDES.length : urls.size();
 			}
 
 			@Override
@@ -45,10 +58,20 @@ public class GuideActivity extends BaseActivity {
 			}
 
 			@Override
+			public int getItemPosition(Object object) {
+				return POSITION_NONE;
+			}
+
+			@Override
 			public Object instantiateItem(ViewGroup container, int position) {
 				ImageView image = new ImageView(GuideActivity.this);
 				image.setScaleType(ImageView.ScaleType.FIT_XY);
-				image.setImageResource(GUIDES[position]);
+				if (urls.isEmpty()) {
+					image.setImageResource(GUIDES[position]);
+				} else {
+					ImageLoader.getInstance().displayImage(urls.get(position), image,
+							ImgLoaderUtil.getDisplayImageOptions());
+				}
 				container.addView(image);
 				return image;
 			}
@@ -61,9 +84,28 @@ public class GuideActivity extends BaseActivity {
 		viewpager.setOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
 			@Override
 			public void onPageSelected(int position) {
-				start_video.setVisibility(position == GUIDES.length - 1 ? View.VISIBLE : View.GONE);
+				start_video.setVisibility(position == viewpager.getAdapter().getCount() - 1 ? View.VISIBLE : View.GONE);
 			}
 		});
+		AjaxParams params = new AjaxParams();
+		params.put("status", "0");
+		httpPost(Consts.URL + Consts.APP.guiding, params, Consts.actionId.guiding, false, null);
+	}
+
+	@Override
+	protected void callBackSuccess(ResponseEntry entry, int actionId) {
+		super.callBackSuccess(entry, actionId);
+		try {
+			JSONArray pages = new JSONArray(entry.getData());
+			for (int i = 0; i < pages.length(); i++) {
+				urls.add(pages.getJSONObject(i).optString("img"));
+			}
+			viewpager.getAdapter().notifyDataSetChanged();
+			start_video.setVisibility(viewpager.getCurrentItem() == viewpager.getAdapter().getCount() - 1 ? View.VISIBLE
+					: View.GONE);
+		} catch (JSONException e) {
+			e.printStackTrace();
+		}
 	}
 
 	@Override

@@ -8,16 +8,23 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.support.v4.view.ViewPager;
 import android.view.KeyEvent;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.bm.futuretechcity.AppTest;
 import com.bm.futuretechcity.R;
 import com.bm.futuretechcity.bean.LevelNewModel;
+import com.bm.futuretechcity.server.BackendServer;
 import com.bm.futuretechcity.ui.compass.CompassActivity;
 import com.bm.futuretechcity.ui.firstp.HomeActivity;
+import com.google.gson.JsonElement;
 
 import java.util.concurrent.Callable;
 import java.util.concurrent.TimeUnit;
@@ -61,8 +68,30 @@ public class StartTest extends AppTest {
 		Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
 		assertEquals(GuideActivity.class.getName(), next.getComponent().getClassName());
 		GuideActivity guide = Robolectric.buildActivity(GuideActivity.class, next).setup().get();
+		// the guide's pages are the server's two pictures; the last one has the button
+		final ViewPager pager = (ViewPager) guide.findViewById(R.id.viewpager);
+		waitFor(() -> pager.getAdapter().getCount() == 2 && pictureColour(pager) == 0xff2e8b57); // guide1.png
+		pager.setCurrentItem(1);
 		guide.findViewById(R.id.start_video).performClick();
 		assertEquals(MainActivity.class.getName(), shadowOf(guide).getNextStartedActivity().getComponent().getClassName());
+	}
+
+	static int pictureColour(ViewPager pager) {
+		Drawable d = ((ImageView) pager.getChildAt(0)).getDrawable();
+		return d instanceof BitmapDrawable ? ((BitmapDrawable) d).getBitmap().getPixel(0, 0) : 0;
+	}
+
+	@Test
+	public void aRefusedGuideKeepsTheLocalPages() throws Exception {
+		JsonElement pages = BackendServer.data().remove("guidepages");
+		try {
+			GuideActivity guide = Robolectric.buildActivity(GuideActivity.class).setup().get();
+			SystemClock.sleep(500);
+			shadowOf(Looper.getMainLooper()).idle();
+			assertEquals(3, ((ViewPager) guide.findViewById(R.id.viewpager)).getAdapter().getCount());
+		} finally {
+			BackendServer.data().add("guidepages", pages);
+		}
 	}
 
 	@Test
