@@ -27,9 +27,9 @@ public class FinalHttp {
 	}
 
 	/**
-	 * Sends params as an UTF-8 form. onStart runs before this returns when called on the main
-	 * thread (callers show dialogs there); then onLoading and onSuccess(body), or onFailure(t,
-	 * HTTP code or 0, message).
+	 * Sends params as an UTF-8 form (multipart when they hold a file). onStart runs before this
+	 * returns when called on the main thread (callers show dialogs there); then onLoading and
+	 * onSuccess(body), or onFailure(t, HTTP code or 0, message).
 	 */
 	public <T> void post(final String url, final AjaxParams params, final AjaxCallBack<T> callBack) {
 		final Handler main = new Handler(Looper.getMainLooper());
@@ -77,14 +77,15 @@ public class FinalHttp {
 	}
 
 	private String send(String url, AjaxParams params) throws IOException {
-		byte[] form = (params == null ? "" : params.toFormBody()).getBytes("UTF-8");
+		AjaxParams fields = params == null ? new AjaxParams() : params;
+		byte[] form = fields.body();
 		HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
 		try {
 			conn.setConnectTimeout(timeout);
 			conn.setReadTimeout(timeout);
 			conn.setRequestMethod("POST");
 			conn.setDoOutput(true);
-			conn.setRequestProperty("Content-Type", "application/x-www-form-urlencoded; charset=UTF-8");
+			conn.setRequestProperty("Content-Type", fields.contentType());
 			conn.setFixedLengthStreamingMode(form.length);
 			OutputStream out = conn.getOutputStream();
 			out.write(form);

@@ -7,8 +7,13 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
+import android.net.Uri;
 import android.os.Looper;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.bm.futuretechcity.AppTest;
@@ -21,6 +26,8 @@ import com.bm.futuretechcity.ui.account.LoginActivity;
 import com.bm.futuretechcity.ui.account.UserCenterActivity;
 import com.bm.futuretechcity.ui.account.UserNoLoginActivity;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.util.List;
 import java.util.concurrent.Callable;
 import java.util.concurrent.TimeUnit;
@@ -138,6 +145,29 @@ abstract class AccountBase extends AppTest {
 			}
 		});
 		assertEquals(MainActivity.class.getName(), shadowOf(app()).getNextStartedActivity().getComponent().getClassName());
+	}
+
+	/** Taps the head image, then 从相册选择, and answers the gallery with a picture width x 5 it writes. */
+	static void pickFromGallery(UserCenterActivity centre, int width) throws Exception {
+		centre.findViewById(R.id.person_image).performClick();
+		shadowOf(app()).getLatestPopupWindow().getContentView().findViewById(R.id.photo_local).performClick();
+		Intent pick = shadowOf(centre).getNextStartedActivityForResult().intent;
+		assertEquals(Intent.ACTION_PICK, pick.getAction());
+		File picture = new File(app().getCacheDir(), "picture.png");
+		FileOutputStream out = new FileOutputStream(picture);
+		Bitmap.createBitmap(width, 5, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+		out.close();
+		shadowOf(centre).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+	}
+
+	/** Waits until the user centre shows a head image this wide (the placeholders are 48 wide). */
+	static void waitForHeadImage(final UserCenterActivity centre, final int width) throws Exception {
+		waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				Drawable d = ((ImageView) centre.findViewById(R.id.person_image)).getDrawable();
+				return d instanceof BitmapDrawable && ((BitmapDrawable) d).getBitmap().getWidth() == width;
+			}
+		});
 	}
 
 	static String user(String phone, String field) {

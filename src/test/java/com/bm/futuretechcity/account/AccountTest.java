@@ -4,10 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.bm.futuretechcity.R;
+import com.bm.futuretechcity.bean.SaveUserImageTable;
 import com.bm.futuretechcity.bean.UserSaveTable;
 import com.bm.futuretechcity.server.AccountEndpoints;
 import com.bm.futuretechcity.ui.account.ForgetPswdActivity;
@@ -23,11 +26,13 @@ import com.bm.futuretechcity.ui.account.ZhuCeActivity;
 
 import java.util.concurrent.Callable;
 
+import net.tsz.afinal.FinalDb;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** The account jobs, from the home tab's user icon: login, registration, passwords, nickname, phone, logout. */
+/** The account jobs, from the home tab's user icon: login, registration, passwords, nickname, phone, head image, logout. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountTest extends AccountBase {
 
@@ -180,5 +185,42 @@ public class AccountTest extends AccountBase {
 		assertTrue(centre.isFinishing());
 		currentPage(main).findViewById(R.id.rightLayout).performClick();
 		open(UserNoLoginActivity.class);
+	}
+
+	@Test
+	public void aUserChangesTheHeadImageFromTheGalleryAndKeepsIt() throws Exception {
+		logIn(loginFromHome(), "13800138005", "abc123");
+		currentPage(main).findViewById(R.id.rightLayout).performClick();
+		UserCenterActivity centre = open(UserCenterActivity.class);
+		pickFromGallery(centre, 7);
+		waitForToastText("头像修改成功");
+		waitForHeadImage(centre, 7);
+		String url = user("13800138005", "headImg");
+		assertEquals(url, FinalDb.create(app()).findAll(SaveUserImageTable.class).get(0).getUserImage());
+
+		centre.findViewById(R.id.person_exit).performClick();
+		currentPage(main).findViewById(R.id.rightLayout).performClick();
+		open(UserNoLoginActivity.class).findViewById(R.id.person_login).performClick();
+		logIn(open(LoginActivity.class), "13800138005", "abc123");
+		currentPage(main).findViewById(R.id.rightLayout).performClick();
+		waitForHeadImage(open(UserCenterActivity.class), 7);
+		assertEquals(url, FinalDb.create(app()).findAll(SaveUserImageTable.class).get(0).getUserImage());
+	}
+
+	@Test
+	public void anUnknownUsersHeadImageIsRefused() throws Exception {
+		stored("13800138001", "abc123");
+		// the stored row names a user the server does not know
+		UserSaveTable row = row();
+		row.setUserId("99");
+		FinalDb.create(app()).deleteAll(UserSaveTable.class);
+		FinalDb.create(app()).save(row);
+		currentPage(main).findViewById(R.id.rightLayout).performClick();
+		UserCenterActivity centre = open(UserCenterActivity.class);
+		pickFromGallery(centre, 7);
+		waitForToastText("用户不存在");
+		assertTrue(FinalDb.create(app()).findAll(SaveUserImageTable.class).isEmpty());
+		ImageView image = (ImageView) centre.findViewById(R.id.person_image);
+		assertEquals(R.drawable.icon_person, shadowOf(image.getDrawable()).getCreatedFromResId());
 	}
 }

@@ -1,8 +1,8 @@
 /*
  * Test-side stand-in for the app's backend server: the account and one-card endpoints, and the SMS
  * gateway (a code per phone, kept, returned in data.code and logged). Answers are computed from
- * the request and the seed data; registrations, password, phone, nickname and card changes and
- * feedback change that data in memory.
+ * the request and the seed data; registrations, password, phone, nickname, head image and card
+ * changes and feedback change that data in memory (head images are kept and served under /img/).
  */
 package com.bm.futuretechcity.server;
 
@@ -39,6 +39,7 @@ public class AccountEndpoints {
 		register("UserService/updatetelephone", AccountEndpoints::updateTelephone);
 		register("UserService/updatePassword", AccountEndpoints::updatePassword);
 		register("UserService/updateNickName", AccountEndpoints::updateNickName);
+		register("UserService/updateHeadImg", AccountEndpoints::updateHeadImg);
 		register("UserService/roleModules", AccountEndpoints::roleModules);
 		register("ecard/EcardCustInfo/validateEcard", AccountEndpoints::validateEcard);
 		register("ecard/EcardCustInfo/boundEcardSure", AccountEndpoints::boundEcardSure);
@@ -176,6 +177,22 @@ public class AccountEndpoints {
 		}
 		user.addProperty("nickName", name.trim());
 		return ok("昵称修改成功", "");
+	}
+
+	/** Keeps the picture (file part headImg) as the user's head image: data {"headImg": its address}. */
+	static JsonObject updateHeadImg(Map<String, String> f) {
+		JsonObject user = find(table("users"), "userId", f.get("userId"));
+		byte[] picture = BackendServer.file("headImg");
+		if (user == null) {
+			return refuse("用户不存在");
+		}
+		if (picture == null || picture.length == 0) {
+			return refuse("请选择头像图片");
+		}
+		user.addProperty("headImg", BackendServer.keepImage("head", picture));
+		JsonObject d = new JsonObject();
+		d.addProperty("headImg", text(user, "headImg"));
+		return ok("头像修改成功", d);
 	}
 
 	/** The modules the app offers (those with roles): data {"modules": "1,2,..."}. */
