@@ -258,6 +258,8 @@ public class BanCheChangeActivity extends BaseActivity implements GeocodeSearch.
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                    } catch (ArrayIndexOutOfBoundsException e) {
+                        e.printStackTrace();
                     }
 
                 }
@@ -368,20 +370,27 @@ public class BanCheChangeActivity extends BaseActivity implements GeocodeSearch.
     @Override
     protected void onResume() {
         super.onResume();
-        // Clearing the flag does not start a new loop. thread is started only once, from
-        // initWidget.
+        mapView.onResume();
+        // Clearing the flag lets a running loop continue. A loop that has already ended is
+        // started again on a new thread.
         threadDisable = false;
+        if (thread.getState() == Thread.State.TERMINATED) {
+            thread = new Thread(pollTask);
+            thread.start();
+        }
     }
 
     @Override
     protected void onPause() {
         super.onPause();
+        mapView.onPause();
         threadDisable = true;
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        mapView.onDestroy();
         threadDisable = true;
     }
 
@@ -656,7 +665,7 @@ public class BanCheChangeActivity extends BaseActivity implements GeocodeSearch.
     int num = 0;
 
     // 每秒计数一次，由 handler 每 5 秒请求一次班车实时位置
-    Thread thread = new Thread(new Runnable() {
+    private final Runnable pollTask = new Runnable() {
         @Override
         public void run() {
             while (!threadDisable) {
@@ -666,10 +675,11 @@ public class BanCheChangeActivity extends BaseActivity implements GeocodeSearch.
                     e.printStackTrace();
                 }
                 num++;
-                handler.sendEmptyMessage(2);
+                handler.sendMessage(handler.obtainMessage(2, num, 0));
             }
         }
-    });
+    };
+    Thread thread = new Thread(pollTask);
 
     /**
      * Created on the main thread while the activity is constructed, so handleMessage runs on the
@@ -750,8 +760,10 @@ public class BanCheChangeActivity extends BaseActivity implements GeocodeSearch.
                     String startJW = list_xianlu_msg.get(0).getCoord1();
                     String endJW = list_xianlu_msg.get(list_xianlu_msg.size() - 1).getCoord1();
 
-                    searchRouteResult(ChangeData(Double.valueOf(startJW.split(",")[1]), Double.valueOf(startJW.split(",")[0])),
-                            ChangeData(Double.valueOf(endJW.split(",")[1]), Double.valueOf(endJW.split(",")[0])));
+                    if (!TextUtils.isEmpty(startJW) && !TextUtils.isEmpty(endJW)) {
+                        searchRouteResult(ChangeData(Double.valueOf(startJW.split(",")[1]), Double.valueOf(startJW.split(",")[0])),
+                                ChangeData(Double.valueOf(endJW.split(",")[1]), Double.valueOf(endJW.split(",")[0])));
+                    }
 
 
                     // min_index is still -1 here, since ResultLoad returns early until these point
@@ -763,8 +775,8 @@ public class BanCheChangeActivity extends BaseActivity implements GeocodeSearch.
                     break;
                 case 2:
                     // num grows by one per tick, so this fires on every fifth message 2.
-                    if (num % 5 == 0) {
-                        System.out.println("===num===" + num);
+                    if (msg.arg1 % 5 == 0) {
+                        System.out.println("===num===" + msg.arg1);
                         GetBanCheDongData(false, bancheMsg.getBanche_number());
                     }
                     break;
