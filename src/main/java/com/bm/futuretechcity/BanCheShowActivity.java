@@ -106,6 +106,7 @@ AMap.InfoWindowAdapter,PoiSearch.OnPoiSearchListener, RouteSearch.OnRouteSearchL
 	private CheckBox show_map_msg;
 	private TextView show_wenzi_tishi;
 	private boolean threadDisable = false;
+	private volatile Thread pollThread;
 	private int drivingMode = 0;
 	private int busMode = 0;
 	private LatLonPoint start_msg;//起点
@@ -135,6 +136,10 @@ AMap.InfoWindowAdapter,PoiSearch.OnPoiSearchListener, RouteSearch.OnRouteSearchL
 	Handler timeHander=new Handler(){
 		public void handleMessage(android.os.Message msg) {
 			super.handleMessage(msg);
+			// A position that comes before the station list is skipped.
+			if(list_banche_time.isEmpty()){
+				return;
+			}
 			BanCheZuoBiao banCheZuoBiao=(BanCheZuoBiao)msg.obj;
 			String smallStation=banCheZuoBiao.getCurrentSmallStation();
 			String bigStation=banCheZuoBiao.getCurrentStation();
@@ -176,12 +181,13 @@ AMap.InfoWindowAdapter,PoiSearch.OnPoiSearchListener, RouteSearch.OnRouteSearchL
 		
 		@Override
 		public void run() {
-			 while (!threadDisable) {
+			 while (!threadDisable && Thread.currentThread() == pollThread) {
                 try {               
                     Thread.sleep(1000);
                 } catch (InterruptedException e) {
                     e.printStackTrace();
                 }
+                if (Thread.currentThread() != pollThread) break;
                 num+=1;
                 handler.sendEmptyMessage(2);
              }			
@@ -255,7 +261,9 @@ AMap.InfoWindowAdapter,PoiSearch.OnPoiSearchListener, RouteSearch.OnRouteSearchL
 				// non-empty list.
 				String startJW=list_xianlu_msg.get(0).getCoord1();
 				String endJW=list_xianlu_msg.get(list_xianlu_msg.size()-1).getCoord1();
-				searchRouteResult(ChangeData(Double.valueOf(startJW.split(",")[1]), Double.valueOf(startJW.split(",")[0])), ChangeData(Double.valueOf(endJW.split(",")[1]), Double.valueOf(endJW.split(",")[0])));
+				if(!TextUtils.isEmpty(startJW)&&!TextUtils.isEmpty(endJW)){
+					searchRouteResult(ChangeData(Double.valueOf(startJW.split(",")[1]), Double.valueOf(startJW.split(",")[0])), ChangeData(Double.valueOf(endJW.split(",")[1]), Double.valueOf(endJW.split(",")[0])));
+				}
 				// min_index is still -1 here unless MinJuLi has already run.
 				StationAdapter stationAdapter=new StationAdapter(BanCheShowActivity.this, list_showBanCheMessages,min_index);
 				show_station.setAdapter(stationAdapter); 
@@ -448,7 +456,7 @@ AMap.InfoWindowAdapter,PoiSearch.OnPoiSearchListener, RouteSearch.OnRouteSearchL
 					}
 					
 					String busStation=jo.optString("busStation");					
-					if(!TextUtils.isEmpty(jsonData)){
+					if(!TextUtils.isEmpty(busStation)){
 						List<XianLuModel> list=mGson.fromJson(busStation, new TypeToken<List<XianLuModel>>() {}.getType());
 						if(list.size()>0){
 							Message msg=new Message();
@@ -472,7 +480,7 @@ AMap.InfoWindowAdapter,PoiSearch.OnPoiSearchListener, RouteSearch.OnRouteSearchL
 				String jsondata = entry.getData();
 				if(!TextUtils.isEmpty(jsondata)){
 					BanCheZuoBiao model=mGson.fromJson(jsondata, BanCheZuoBiao.class);
-					if(model!=null){
+					if(model!=null&&!TextUtils.isEmpty(model.getCurrentGPS())){
 						// Both fields must be set before getAddress. onRegeocodeSearched reads
 						// show_jingwei when it moves the bus marker, and ResultLoad uses
 						// show_jingwe_point.
@@ -797,7 +805,7 @@ AMap.InfoWindowAdapter,PoiSearch.OnPoiSearchListener, RouteSearch.OnRouteSearchL
 		if(!TextUtils.isEmpty(bancheMsg.getBanche_line())){
 			bottom_chepai.setText(bancheMsg.getBanche_line());
 		}
-		if(!TextUtils.isEmpty(bancheMsg.getBanche_num())){
+		if(!TextUtils.isEmpty(bancheMsg.getMainTelephone())){
 			banche_phone.setText("紧急电话："+bancheMsg.getMainTelephone());
 		}
 		banche_phone.setOnClickListener(new View.OnClickListener() {
@@ -877,6 +885,7 @@ AMap.InfoWindowAdapter,PoiSearch.OnPoiSearchListener, RouteSearch.OnRouteSearchL
 		super.onDestroy();
 		// Ends the polling loop.
 		threadDisable = true;
+		mapView.onDestroy();
 	}
 	LatLng show_jingwe_point;
 	LatLonPoint show_jingwei;
@@ -911,12 +920,16 @@ AMap.InfoWindowAdapter,PoiSearch.OnPoiSearchListener, RouteSearch.OnRouteSearchL
 	protected void onPause() {
 		super.onPause();
 		System.out.println("===========onPause");
+		pollThread = null;
+		mapView.onPause();
 	}
 	@Override
 	protected void onResume() {
 		super.onResume();
 		System.out.println("===========onResume");
-		new Thread(thread).start();
+		mapView.onResume();
+		pollThread = new Thread(thread);
+		pollThread.start();
 	}
 	private Marker marker;
 	/**
