@@ -165,7 +165,7 @@ public class BanCheShowTestActivity extends BaseActivity implements
 			show_station.setAdapter(stationAdapter);
 		};
 	};
-	Thread thread = new Thread(new Runnable() {
+	private final Runnable pollTask = new Runnable() {
 		@Override
 		public void run() {
 			// Ticks about once a second while threadDisable is false. Each tick bumps num and
@@ -180,7 +180,8 @@ public class BanCheShowTestActivity extends BaseActivity implements
 				handler.sendEmptyMessage(2);
 			}
 		}
-	});
+	};
+	Thread thread = new Thread(pollTask);
 	Handler handler = new Handler() {
 		public void handleMessage(android.os.Message msg) {
 			// what 1 carries the station list from the action-50 reply; what 2 is a tick from the
@@ -271,11 +272,13 @@ public class BanCheShowTestActivity extends BaseActivity implements
 				String startJW = list_xianlu_msg.get(0).getCoord1();
 				String endJW = list_xianlu_msg.get(list_xianlu_msg.size() - 1)
 						.getCoord1();
-				searchRouteResult(ChangeData(
-						Double.valueOf(startJW.split(",")[1]),
-						Double.valueOf(startJW.split(",")[0])),
-						ChangeData(Double.valueOf(endJW.split(",")[1]),
-								Double.valueOf(endJW.split(",")[0])));
+				if (!TextUtils.isEmpty(startJW) && !TextUtils.isEmpty(endJW)) {
+					searchRouteResult(ChangeData(
+							Double.valueOf(startJW.split(",")[1]),
+							Double.valueOf(startJW.split(",")[0])),
+							ChangeData(Double.valueOf(endJW.split(",")[1]),
+									Double.valueOf(endJW.split(",")[0])));
+				}
 				StationAdapter stationAdapter = new StationAdapter(
 						BanCheShowTestActivity.this, list_showBanCheMessages,min_index);
 				show_station.setAdapter(stationAdapter);
@@ -283,7 +286,8 @@ public class BanCheShowTestActivity extends BaseActivity implements
 			case 2:
 				// num is raised on the background thread before each post, so this branch fires at
 				// 3, 6, 9 … and advances index_num by one entry each time.
-				if (num % 3 == 0) {
+				if (num % 3 == 0 && index_num < array_index.length
+						&& !list_banche_weizhi.isEmpty()) {
 					System.out.println("===num===" + num);
 					index_msg = array_index[index_num];
 					Message message = new Message();
@@ -468,7 +472,7 @@ public class BanCheShowTestActivity extends BaseActivity implements
 				String jsondata = entry.getData();		
 				if (!TextUtils.isEmpty(jsondata)) {
 					BanCheZuoBiao model = mGson.fromJson(jsondata, BanCheZuoBiao.class);	
-					if (model != null) {
+					if (model != null && !TextUtils.isEmpty(model.getCurrentGPS())) {
 						// currentGPS is "longitude,latitude" like the station coordinates.
 						// show_jingwe_point feeds the distance checks, and show_jingwei feeds the
 						// reverse geocode that moves the bus marker.
@@ -707,10 +711,10 @@ public class BanCheShowTestActivity extends BaseActivity implements
 				drivingRouteOverlay.removeFromMap();
 				drivingRouteOverlay.addToMap();
 				drivingRouteOverlay.zoomToSpan();
+				float disMsg = result.getPaths().get(0).getDistance();
 			} else {
 				ToastUtil.show(this, R.string.no_result);
 			}
-			float disMsg = result.getPaths().get(0).getDistance();
 			// Station markers are added only after a route result with rCode 0.
 			addMarkersToMap();
 		} else if (rCode == 27) {
@@ -881,6 +885,7 @@ public class BanCheShowTestActivity extends BaseActivity implements
 	protected void onDestroy() {
 		super.onDestroy();
 		threadDisable = true;
+		mapView.onDestroy();
 	}
 	private void addMarkersToMap() {
 		BitmapDescriptor icon_show_red = BitmapDescriptorFactory
@@ -1002,6 +1007,7 @@ public class BanCheShowTestActivity extends BaseActivity implements
 	protected void onPause() {
 		super.onPause();
 		threadDisable = true;
+		mapView.onPause();
 	}
 
 	@Override
@@ -1009,6 +1015,11 @@ public class BanCheShowTestActivity extends BaseActivity implements
 		super.onResume();
 		// Clears the flag when the screen returns to the foreground.
 		threadDisable = false;
+		mapView.onResume();
+		if (thread.getState() == Thread.State.TERMINATED) {
+			thread = new Thread(pollTask);
+			thread.start();
+		}
 	};
 
 }
