@@ -248,7 +248,7 @@ public class TongQinMsgActivity extends BaseActivity implements GeocodeSearch.On
 							if (!TextUtils.isEmpty(jsondata)) {
 								 BanCheZuoBiao model = mGson.fromJson(jsondata,
 										 BanCheZuoBiao.class);
-								 if (model != null) {
+								 if (model != null && !TextUtils.isEmpty(model.getCurrentGPS())) {
 									 // currentGPS is "longitude,latitude" like the station
 									 // coordinates. The bus point is kept both as a map LatLng and
 									 // as a search point for reverse geocoding.
@@ -537,6 +537,10 @@ public class TongQinMsgActivity extends BaseActivity implements GeocodeSearch.On
 					 @Override
 					 public void handleMessage(Message msg) {
 					 super.handleMessage(msg);
+					 // A position that comes before the station list is skipped.
+					 if (list_banche_time.isEmpty()) {
+						 return;
+					 }
 					 BanCheZuoBiao banCheZuoBiao=(BanCheZuoBiao) msg.obj;
 						String smallStation = banCheZuoBiao.getCurrentSmallStation();
 						String bigStation = banCheZuoBiao.getCurrentStation();
@@ -556,7 +560,7 @@ public class TongQinMsgActivity extends BaseActivity implements GeocodeSearch.On
 					 }
 				 };
 				 
-				 Thread thread = new Thread(new Runnable() {
+				 private final Runnable pollTask = new Runnable() {
 						public void run() { 
 							while (!threadDisable) { 
 								try {
@@ -573,7 +577,8 @@ public class TongQinMsgActivity extends BaseActivity implements GeocodeSearch.On
 						}
 
 
-					});
+					};
+				 Thread thread = new Thread(pollTask);
 				 
 				 Handler handler = new Handler(){
 
@@ -646,7 +651,9 @@ public class TongQinMsgActivity extends BaseActivity implements GeocodeSearch.On
 										// lists here.
 										String startJW=list_xianlu_msg.get(0).getCoord1();
 										String endJW=list_xianlu_msg.get(list_xianlu_msg.size()-1).getCoord1();
-										searchRouteResult(ChangeData(Double.valueOf(startJW.split(",")[1]), Double.valueOf(startJW.split(",")[0])), ChangeData(Double.valueOf(endJW.split(",")[1]), Double.valueOf(endJW.split(",")[0])));
+										if (!TextUtils.isEmpty(startJW) && !TextUtils.isEmpty(endJW)) {
+											searchRouteResult(ChangeData(Double.valueOf(startJW.split(",")[1]), Double.valueOf(startJW.split(",")[0])), ChangeData(Double.valueOf(endJW.split(",")[1]), Double.valueOf(endJW.split(",")[0])));
+										}
 										StationAdapter stationAdapter=new StationAdapter(TongQinMsgActivity.this, list_showBanCheMessages,min_index);
 										show_station.setAdapter(stationAdapter);
 									break;
@@ -798,7 +805,7 @@ public class TongQinMsgActivity extends BaseActivity implements GeocodeSearch.On
 						super.onPause();
 
 						System.out.println("数据暂停了");
-						threadDisable = false;
+						threadDisable = true;
 					}
 					@Override
 					protected void onResume() {
@@ -806,11 +813,12 @@ public class TongQinMsgActivity extends BaseActivity implements GeocodeSearch.On
 						  // initWidget already started this thread during onCreate, so on the
 						  // first resume it is alive and start is skipped. A Java Thread object
 						  // can be started only once.
+						  threadDisable = false;
 						  if (!thread.isAlive()) {
+							thread = new Thread(pollTask);
 							thread.start();
 							}
 						System.out.println("数据开始了");
-							threadDisable = false;
 					}
 					
 				
@@ -839,9 +847,11 @@ public class TongQinMsgActivity extends BaseActivity implements GeocodeSearch.On
 								markerOptionlst.add(markerOption);
 							}
 							// The true argument moves the camera to center on the added markers.
-							// With no middle stations the options list is empty, and get(0)
-							// throws.
-							marker = aMap.addMarkers(markerOptionlst, true).get(0);
+							// With no middle stations the options list is empty, and no marker
+							// is added.
+							if (!markerOptionlst.isEmpty()) {
+								marker = aMap.addMarkers(markerOptionlst, true).get(0);
+							}
 					}
 					
 					ArrayList<MarkerOptions> markerOptionlst = new ArrayList<MarkerOptions>();
