@@ -76,7 +76,7 @@ public class DemoAdapter extends BaseAdapter {
 		List<QiYeModel> result = list_msg.get(position);
 		for (i = 0; i < result.size(); i++) {
 			System.out.println("===result=="+result.size());
-			fb.display(vh.show_msg, result.get(i).logo);
+			fb.display(vh.show_msg, result.get(0).logo);
 			vh.show_msg.setOnClickListener(new View.OnClickListener() {
 
 				@Override
