@@ -99,11 +99,12 @@ public class FengCaiTwoAdapter extends BaseAdapter {
 			FengCaiModel result = list_msg.get(position);
 			vh.show_content_msg.setText(result.title + "\n");
 			// contentType "3" or "4" marks a video item: badge visible and logo shown; any other
-			// value shows banner1 and opens the image viewer on tap. A null contentType throws
-			// here and skips the rest of the binding.
-			if (result.contentType.equals("3") || result.contentType.equals("4")) {
+			// value shows banner1 and opens the image viewer on tap. A null contentType counts
+			// as any other value.
+			if ("3".equals(result.contentType) || "4".equals(result.contentType)) {
 				vh.show_video_msg.setVisibility(View.VISIBLE);
 				fb.display(vh.show_content_image, result.logo);
+				vh.show_content_image.setOnClickListener(null);
 			} else {
 				fb.display(vh.show_content_image, result.banner1);
 				vh.show_video_msg.setVisibility(View.GONE);
