@@ -82,6 +82,7 @@ public class SearchAutoAdapter extends BaseAdapter {
 				.commit();
 		mHistoryList.clear();
 		mDataList.clear();
+		notifyDataSetChanged();
 	}
 
 	@Override
