@@ -80,6 +80,7 @@ public class ShowStationNameAdapter extends BaseAdapter{
 			vh.show_choice.setText("终");
 		}else{
 			vh.show_two.setVisibility(View.VISIBLE);
+			vh.show_choice.setText("");
 		}
 		return convertView;
 	}
