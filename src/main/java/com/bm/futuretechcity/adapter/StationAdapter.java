@@ -70,9 +70,11 @@ public class StationAdapter extends BaseAdapter {
 		if(position==0){
 			vh.name_msg.setText("起点："+list_showBanCheMessages.get(0).getStation_name());
 			vh.show_line_one.setVisibility(View.GONE);
+			vh.show_line_two.setVisibility(View.VISIBLE);
 			vh.show_icon.setImageResource(R.drawable.start_no);
 		} else if(position==list_showBanCheMessages.size()-1){
 			vh.show_icon.setImageResource(R.drawable.end_no);
+			vh.show_line_one.setVisibility(View.VISIBLE);
 			vh.show_line_two.setVisibility(View.GONE);
 			vh.name_msg.setText("终点："+list_showBanCheMessages.get(list_showBanCheMessages.size()-1).getStation_name());
 		}else{
