@@ -61,6 +61,8 @@ public class TongQinStationAdapter extends BaseAdapter{
 		}
 		// The start row hides the line above it and the end row hides the line below it. Because
 		// this is an else-if chain, a single-station list shows only the start row styling.
+		vh.show_line_one.setVisibility(View.VISIBLE);
+		vh.show_line_two.setVisibility(View.VISIBLE);
 		if(position==0){
 			vh.name_msg.setText("起点："+list_showBanCheMessages.get(0).getStation_name());
 			vh.show_line_one.setVisibility(View.GONE);
