@@ -74,6 +74,7 @@ public class TuiJianAdapter extends BaseAdapter {
 		if(!TextUtils.isEmpty(result.img)){
 			imgList.clear();
 			imgList.add(result.img);
+			holder.show_content_image.setVisibility(View.VISIBLE);
 			fb.display(holder.show_content_image,result.img);
 		}else{
 			holder.show_content_image.setVisibility(View.GONE);
