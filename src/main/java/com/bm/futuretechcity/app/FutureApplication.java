@@ -25,6 +25,7 @@ import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.nostra13.universalimageloader.core.assist.QueueProcessingType;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
@@ -63,6 +64,7 @@ public class FutureApplication extends Application implements GeocodeSearch.OnGe
 	@Override
 	public void onCreate() {
 		super.onCreate();
+		instance = this;
 		JPushInterface.setDebugMode(true);
 		JPushInterface.init(this);
 		Set<String> set = new LinkedHashSet<String>();
@@ -237,9 +239,8 @@ public class FutureApplication extends Application implements GeocodeSearch.OnGe
 					return "您没有使用该模块的权限。";
 				}
 				String[] msg = list_lev_msg.get(i).getRoles().split(",");
-				// contains is a substring test on the whole roles string, not a match against the
-				// split entries.
-				if(list_lev_msg.get(i).getRoles().contains(rolesMsg)){
+				// rolesMsg must equal one of the split entries exactly.
+				if(Arrays.asList(msg).contains(rolesMsg)){
 					return "ok";
 				}else{
 					// rolesMsg must be numeric here, or parseInt throws NumberFormatException. If
