@@ -189,6 +189,7 @@ public abstract class BaseActivity extends Activity implements View.OnClickListe
                         callBackSuccessed(responseEntry, actionId);
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        callBackAllFailure("网络错误", actionId);
                     }
                 }
             }
