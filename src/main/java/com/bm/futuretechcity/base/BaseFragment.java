@@ -104,7 +104,7 @@ public abstract class BaseFragment extends Fragment {
                 tipsToast.cancel();
             }
         } else {
-            tipsToast = TipsToast.makeText_2(getActivity().getBaseContext(),
+            tipsToast = TipsToast.makeText_2(getActivity().getApplicationContext(),
                     string, Toast.LENGTH_SHORT);
         }
         tipsToast.show();
@@ -155,6 +155,7 @@ public abstract class BaseFragment extends Fragment {
                         callBackSuccessed(responseEntry, actionId);
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        callBackAllFailure("网络错误", actionId);
                     }
                 }
             }
