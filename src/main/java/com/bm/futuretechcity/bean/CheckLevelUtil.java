@@ -36,13 +36,13 @@ public class CheckLevelUtil {
 												"\u0530\ufffd\ufffd\ufffd\ufffd\ufffd\ufffd"};
 	
 	/**
-	 * Static: each loadDate call appends another 35 models to this same list, so a second call
-	 * returns 70 entries.
+	 * Static: each loadDate call clears this same list and refills it with the 35 models.
 	 */
 	private static List<CheckLevelModel> list_model = new ArrayList<CheckLevelModel>();
 	
 	
 	public static List<CheckLevelModel> loadDate(){
+		list_model.clear();
 		for (int i = 0; i < ary_name.length; i++) {
 			CheckLevelModel model = new CheckLevelModel();
 			model.setName(ary_name[i]);
