@@ -118,10 +118,12 @@ public class SwipeMenuListView extends ListView {
 	private class RowAdapter extends BaseAdapter {
 
 		private final ListAdapter mInner;
+		private final DataSetObserver mObserver;
+		private int mObservers;
 
 		RowAdapter(ListAdapter inner) {
 			mInner = inner;
-			inner.registerDataSetObserver(new DataSetObserver() {
+			mObserver = new DataSetObserver() {
 				@Override
 				public void onChanged() {
 					notifyDataSetChanged();
@@ -131,7 +133,23 @@ public class SwipeMenuListView extends ListView {
 				public void onInvalidated() {
 					notifyDataSetInvalidated();
 				}
-			});
+			};
+		}
+
+		@Override
+		public void registerDataSetObserver(DataSetObserver observer) {
+			super.registerDataSetObserver(observer);
+			if (mObservers++ == 0) {
+				mInner.registerDataSetObserver(mObserver);
+			}
+		}
+
+		@Override
+		public void unregisterDataSetObserver(DataSetObserver observer) {
+			super.unregisterDataSetObserver(observer);
+			if (--mObservers == 0) {
+				mInner.unregisterDataSetObserver(mObserver);
+			}
 		}
 
 		@Override
