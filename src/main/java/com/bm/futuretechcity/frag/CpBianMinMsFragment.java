@@ -56,6 +56,9 @@ public class CpBianMinMsFragment extends BaseFragment implements XListView.IXLis
         		id = mBundle.getString("id");
         	}
         	typeId = id;
+        	pageNo = 1;
+        	total = 1;
+        	load_type = -1;
 			getDataList(true);
         }
 	}
@@ -111,8 +114,10 @@ public class CpBianMinMsFragment extends BaseFragment implements XListView.IXLis
 
 					String json = jo.optString("rows");
 					System.out.println(json);
-					if (TextUtils.isEmpty(json))
+					if (TextUtils.isEmpty(json)) {
+						hideHeadFoot();
 						return;
+					}
 					List<ShangJiaList> list = mGson.fromJson(json,
 							new TypeToken<List<ShangJiaList>>() {
 							}.getType());
@@ -124,6 +129,7 @@ public class CpBianMinMsFragment extends BaseFragment implements XListView.IXLis
 					handler.sendMessage(msg);
 				} catch (JSONException e) {
 					e.printStackTrace();
+					hideHeadFoot();
 				}
 				break;
 	
@@ -194,8 +200,7 @@ public class CpBianMinMsFragment extends BaseFragment implements XListView.IXLis
         		mDatas.addAll(list);
         		listView.stopRefresh();
         		break;
-        	// -1 means no pull refresh or load-more has run yet, so this is the load started by
-        	// the page becoming visible.
+        	// -1 marks the load started by the page becoming visible, which replaces the list.
         	case -1:
         		mDatas = list;
         		listView.stopRefresh();
@@ -219,8 +224,8 @@ public class CpBianMinMsFragment extends BaseFragment implements XListView.IXLis
         mIntent.putExtra("typeId", typeId);
         // The position is shifted by one because the list's header row takes position 0.
         mIntent.putExtra("merchantId", mAdapter.getItem(arg2-1).getMerchantId()+"");
-    	getActivity().overridePendingTransition(R.anim.base_slide_right_in, R.anim.base_slide_remain);
         getActivity().startActivity(mIntent);
+    	getActivity().overridePendingTransition(R.anim.base_slide_right_in, R.anim.base_slide_remain);
 	}
 	
 	
