@@ -141,6 +141,7 @@ public class ChongZhiMsg extends Fragment implements XListView.IXListViewListene
 
 							} catch (JSONException e) {
 								e.printStackTrace();
+								callBackAllFailure("查询失败");
 							}
 
 						} else {
@@ -205,7 +206,9 @@ public class ChongZhiMsg extends Fragment implements XListView.IXListViewListene
 		if (mdialog != null && mdialog.isShowing()) {
 			mdialog.dismiss();
 		}
-		Toast.makeText(getActivity(), strMsg, 100).show();
+		if (getActivity() != null) {
+			Toast.makeText(getActivity(), strMsg, 100).show();
+		}
 		hideHeadFoot();
 
 	}
