@@ -203,6 +203,7 @@ public class LoginActivity extends BaseActivity {
 								R.anim.base_slide_remain);
 					} catch (JSONException e) {
 						e.printStackTrace();
+						ToastUtil.show(LoginActivity.this, "登录失败");
 					}
 				}
 			}
