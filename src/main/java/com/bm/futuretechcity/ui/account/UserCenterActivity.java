@@ -172,6 +172,13 @@ public class UserCenterActivity extends BaseActivity {
 		if (resultCode != RESULT_OK || data == null) {
 			return;
 		}
+		if (model == null) {
+			List<UserSaveTable> users = finalDb.findAll(UserSaveTable.class);
+			if (users.size() == 0) {
+				return;
+			}
+			model = users.get(0);
+		}
 		AjaxParams params = new AjaxParams();
 		params.put("userId", model.getUserId());
 		if (requestCode == TAKE_PHOTO) {
