@@ -135,7 +135,6 @@ public class UserNameUpdateActivity extends BaseActivity {
 		ToastUtil.show(UserNameUpdateActivity.this, strMsg);
 		switch (actionId) {
 		case 32:
-			ToastUtil.show(UserNameUpdateActivity.this, strMsg);
 			break;
 		
 		default:
