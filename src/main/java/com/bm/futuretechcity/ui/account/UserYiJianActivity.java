@@ -57,7 +57,7 @@ public class UserYiJianActivity extends BaseActivity {
 	private View layoutlou;
 	private ListView menulistlou;
 
-	private List<Map<String, String>> listlou;
+	private List<Map<String, String>> listlou = new ArrayList<Map<String, String>>();
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -131,8 +131,10 @@ public class UserYiJianActivity extends BaseActivity {
 						List<YiJianModel> list_msg = mGson.fromJson(json,
 								new TypeToken<List<YiJianModel>>() {
 								}.getType());
-						posNum = list_msg.get(0).moduleId;
-						choice_name.setText(list_msg.get(0).moduleName);
+						if (!list_msg.isEmpty()) {
+							posNum = list_msg.get(0).moduleId;
+							choice_name.setText(list_msg.get(0).moduleName);
+						}
 						listlou = new ArrayList<Map<String, String>>();
 
 						for (int i = 0; i < list_msg.size(); i++) {
