@@ -162,6 +162,7 @@ public class XiaoFeiMsg extends Fragment implements XListView.IXListViewListener
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
+					callBackAllFailure("网络错误");
 				}
 			}
 				@Override
@@ -197,10 +198,15 @@ public class XiaoFeiMsg extends Fragment implements XListView.IXListViewListener
 				msg.what = load_type;
 				handler.sendMessage(msg);
 			} else {
+				if (load_type == REFRESHING && mDatas != null) {
+					mDatas.clear();
+					refreshData();
+				}
 				callBackAllFailure("未查询到记录！");
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
+			callBackAllFailure("查询失败");
 		}
 
 	}
