@@ -180,6 +180,8 @@ public class CpKeYanActivity extends BaseActivity implements XListView.IXListVie
 	                } 
 				} catch (JSONException e) {
 					e.printStackTrace();
+					showTips("数据解析失败", 0);
+					hideHeadFoot();
 				}
 	    	}
 	    break;
