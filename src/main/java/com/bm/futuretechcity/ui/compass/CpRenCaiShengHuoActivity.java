@@ -176,9 +176,12 @@ public class CpRenCaiShengHuoActivity extends BaseActivity implements XListView.
 						// value decides whether the handler replaces or appends.
 						msg.what = load_type;
 						handler.sendMessage(msg);
+					} else {
+						handler.sendMessage(handler.obtainMessage(load_type, new ArrayList<ZhaoShangZhengCeList>()));
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
+					hideHeadFoot();
 				}
             }
 			break;
@@ -291,6 +294,9 @@ public class CpRenCaiShengHuoActivity extends BaseActivity implements XListView.
 		@Override
 		public void handleMessage(android.os.Message msg) {
 			List<ZhaoShangZhengCeList> list = (List<ZhaoShangZhengCeList>) msg.obj;
+			if (list == null) {
+				list = new ArrayList<ZhaoShangZhengCeList>();
+			}
 			// pageNo only advances on a non-empty page, so an empty reply leaves the next request
 			// on the same page.
 			if (list != null && list.size() != 0) {
