@@ -194,6 +194,9 @@ public class CpRenCaiZhuFangActivity extends BaseActivity implements XListView.I
                         if (!TextUtils.isEmpty(json)) {
                             List<ZhaoShangZhengCeList> list = mGson.fromJson(json, new TypeToken<List<ZhaoShangZhengCeList>>() {
                             }.getType());
+                            if (list == null) {
+                                list = new ArrayList<ZhaoShangZhengCeList>();
+                            }
                             Message msg = new Message();
                             msg.obj = list;
                             // The branch is chosen by load_type as it is when the response
