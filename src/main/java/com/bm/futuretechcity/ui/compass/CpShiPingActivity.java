@@ -271,6 +271,10 @@ public class CpShiPingActivity extends BaseActivity implements
 			
 				@Override
 				public  void onStartLiveResult(long errorCode,String errorDesc, String playSession)  {
+					if (errorCode != 0) {
+						tv_tips1.setText("播放失败：" + errorDesc);
+						return;
+					}
 					mPlayer.setPlaySession(playSession);    //设置播放session
 					
 					if(mRecvStreamThread != null){
@@ -308,6 +312,10 @@ public class CpShiPingActivity extends BaseActivity implements
 		
 			@Override
 			public  void onStartLiveResult(long errorCode,String errorDesc, String playSession)  {
+				if (errorCode != 0) {
+					tv_tips2.setText("播放失败：" + errorDesc);
+					return;
+				}
 				mPlayer2.setPlaySession(playSession);    //设置播放session
 				
 				if(mRecvStreamThread2 != null){
@@ -564,7 +572,7 @@ public class CpShiPingActivity extends BaseActivity implements
         if(!mBound){
             Intent intent = new Intent(this,KeepaliveService.class);
             startService(intent);
-            bindService(intent, mConnection, Context.BIND_AUTO_CREATE);
+            mBound = bindService(intent, mConnection, Context.BIND_AUTO_CREATE);
         }
         super.onStart();
     }
@@ -586,12 +594,19 @@ public class CpShiPingActivity extends BaseActivity implements
     @Override
     protected void onDestroy(){
 		if (mPlayer != null) {
+			if (mRecvStreamThread != null) {
+				stopVideo();
+			}
 			//SDK 关闭视频，销毁播放资源
 			mPlayer.AVFinalize();
 		}
 		if (mPlayer2!=null) {
+			if (mRecvStreamThread2 != null) {
+				stopVideo2();
+			}
 			mPlayer2.AVFinalize();
 		}
+		stopService(new Intent(this, KeepaliveService.class));
 		if(isLogin){
 			ServiceManager.logout(null);
 		}
