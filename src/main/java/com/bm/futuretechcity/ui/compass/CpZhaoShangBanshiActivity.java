@@ -173,8 +173,8 @@ public class CpZhaoShangBanshiActivity extends BaseActivity implements
 
 					String json = jo.optString("rows");
 					System.out.println(json);
-					// Empty rows send no message, so the pull indicators are not stopped on this
-					// path.
+					// Empty rows send no message, so the pull indicators are stopped directly on
+					// this path.
 					if (!TextUtils.isEmpty(json)) {
 						List<ZhaoShangZhengCeList> list = mGson.fromJson(
 								json,
@@ -185,6 +185,8 @@ public class CpZhaoShangBanshiActivity extends BaseActivity implements
 						// Selects the handler branch: replace, clear and refill, or append.
 						msg.what = load_type;
 						handler.sendMessage(msg);
+					} else {
+						hideHeadFoot();
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
