@@ -193,6 +193,8 @@ public class CpZhaoShangRongZiActivity extends BaseActivity implements XListView
                             msg.obj = list;
                             msg.what = load_type;
                             handler.sendMessage(msg);
+                        } else {
+                            hideHeadFoot();
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
