@@ -70,7 +70,7 @@ public class CpZhaoShangXiangMuActivity extends BaseActivity implements XListVie
                 // parsed list instead of copying into mDatas.
                 case -1:
                     listView.stopRefresh();
-                    mDatas = list;
+                    mDatas = list != null ? list : new ArrayList<ZhaoShangZhengCeList>();
                     break;
                 case REFRESHING:
                     if (mDatas != null) {
