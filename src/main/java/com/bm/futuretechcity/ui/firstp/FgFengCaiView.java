@@ -106,6 +106,7 @@ public class FgFengCaiView extends Fragment implements XListView.IXListViewListe
 								String strMsg) {
 							super.onFailure(t, errorNo, strMsg);
 							loadShow.dismiss();
+							hideHeadFoot();
 						}
 
 						@Override
@@ -149,6 +150,7 @@ public class FgFengCaiView extends Fragment implements XListView.IXListViewListe
 								}
 							} catch (JSONException e) {
 								e.printStackTrace();
+								hideHeadFoot();
 							}
 						}
 					});
