@@ -49,9 +49,9 @@ public class FgGaiKuangViewShow extends Fragment {
 	private SurfaceView sv;
 	private Button show_view_kongzhi;
 	private SeekBar seekBar;
-	private MediaPlayer mediaPlayer;
+	private volatile MediaPlayer mediaPlayer;
 	private final String TAG = "main";
-	private boolean isPlaying;
+	private volatile boolean isPlaying;
 	private int currentPosition = 0; // 设置默认播放位置
 	Dialog tips;
 	NetManager nt;
@@ -77,6 +77,17 @@ public class FgGaiKuangViewShow extends Fragment {
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+	}
+
+	@Override
+	public void onDestroyView() {
+		getActivity().unregisterReceiver(receiver);
+		isPlaying = false;
+		if (mediaPlayer != null) {
+			mediaPlayer.release();
+			mediaPlayer = null;
+		}
+		super.onDestroyView();
 	}
 
 	@Override
@@ -233,6 +244,9 @@ public class FgGaiKuangViewShow extends Fragment {
 	 */
 	protected void play(final int msec) {
 		try {
+			if (mediaPlayer != null) {
+				mediaPlayer.release();
+			}
 			mediaPlayer = new MediaPlayer();
 			mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
 			mediaPlayer.setDataSource(remoteUrl);
@@ -243,7 +257,7 @@ public class FgGaiKuangViewShow extends Fragment {
 			mediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
 
 				@Override
-				public void onPrepared(MediaPlayer mp) {
+				public void onPrepared(final MediaPlayer mp) {
 					Log.i(TAG, "装载完成");
 					mediaPlayer.start();
 					// Seeks to msec after starting, so a replay resumes at the position saved in
@@ -256,7 +270,7 @@ public class FgGaiKuangViewShow extends Fragment {
 						public void run() {
 							try {
 								isPlaying = true;
-								while (isPlaying) {
+								while (isPlaying && mediaPlayer == mp) {
 									int current = mediaPlayer
 											.getCurrentPosition();
 									seekBar.setProgress(current);
@@ -280,17 +294,23 @@ public class FgGaiKuangViewShow extends Fragment {
 
 				@Override
 				public boolean onError(MediaPlayer mp, int what, int extra) {
-					// Restarts with a fresh player from the start. Returning false makes
-					// MediaPlayer then call the completion listener, which does nothing here.
-					play(0);
-					// Ends the old polling loop. The new player's thread sets isPlaying true again
-					// only once that player is prepared.
+					// Ends the polling loop, releases the failed player and shows the cover again,
+					// so a tap can start a fresh player.
 					isPlaying = false;
-					return false;
+					mp.release();
+					if (mediaPlayer == mp) {
+						mediaPlayer = null;
+					}
+					start_video.setVisibility(View.VISIBLE);
+					return true;
 				}
 			});
 		} catch (Exception e) {
 			e.printStackTrace();
+			if (mediaPlayer != null) {
+				mediaPlayer.release();
+				mediaPlayer = null;
+			}
 		}
 	}
 
