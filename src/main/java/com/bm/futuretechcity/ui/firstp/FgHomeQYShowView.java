@@ -94,6 +94,12 @@ public class FgHomeQYShowView extends Fragment implements android.widget.Adapter
 		initData();
 		return viewShow;
 	}
+
+	@Override
+	public void onDestroyView() {
+		threadDisable = true;
+		super.onDestroyView();
+	}
 	private void findId() {
 		// The placeholder goes into the static cache shared by every instance of this fragment.
 		// The carousel uses it for images not yet loaded.
@@ -123,16 +129,17 @@ public class FgHomeQYShowView extends Fragment implements android.widget.Adapter
 			@Override
 			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
 				Intent mIntent = new Intent(getActivity(), HomeQiYeMessageActivity.class);
-				// Grid position arg2 indexes list directly, because list_img starts with one logo
-				// per row in the same order.
-				mIntent.putExtra("sourceId", list.get(arg2).sourceId);
-				mIntent.putExtra("articleId", list.get(arg2).articleId);
+				// Grid position arg2 indexes list modulo its size, because list_img starts with one
+				// logo per row in the same order and pads with rows from the start.
+				mIntent.putExtra("sourceId", list.get(arg2 % list.size()).sourceId);
+				mIntent.putExtra("articleId", list.get(arg2 % list.size()).articleId);
 				getActivity().startActivity(mIntent);
 				getActivity().overridePendingTransition(R.anim.base_slide_right_in,R.anim.base_slide_remain);
 			}
 		});
 		GetQiYE();
 
+		threadDisable = false;
 		// 每秒触发一次自动滚动
 		new Thread(new Runnable() {
 
@@ -217,12 +224,16 @@ public class FgHomeQYShowView extends Fragment implements android.widget.Adapter
 			switch (msg.what) {
 				case 1:
 					list_result=(List<QiYeModel>)msg.obj;
+					list_image_msg.clear();
+					list_img.clear();
+					urls.clear();
 					// Each row adds its logo to list_img and its carousel image URL to url, in row
 					// order. So grid cell n shows the logo of list row n for every n below the row
 					// count.
 					for(int i=0;i<list_result.size();i++){
 						list_image_msg.add(list_result.get(i).logo);
 						url.add(list_result.get(i).lunboImg);
+						urls.add(list_result.get(i).lunboImg);
 						list_img.add(list_result.get(i).logo);
 					}
 					Message m = new Message();
@@ -234,7 +245,7 @@ public class FgHomeQYShowView extends Fragment implements android.widget.Adapter
 					int imgYu = (list_result.size()) % 3 ;
 					if(imgYu==1){
 						list_img.add(list_result.get(0).getLunboImg());
-						list_img.add(list_result.get(1).getLunboImg());
+						list_img.add(list_result.get(1 % list_result.size()).getLunboImg());
 					}
 					if(imgYu==2){
 						list_img.add(list_result.get(0).getLunboImg());
@@ -323,7 +334,7 @@ public class FgHomeQYShowView extends Fragment implements android.widget.Adapter
 							show_image_msg = (Image3DView) mPlayView.findViewById(R.id.show_image_msg);
 							// Falls back to the placeholder stored in findId under
 							// "background_non_load" when no bitmap is cached.
-							Bitmap image = FgHomeQYView.imagesCache.get(i);
+							Bitmap image = imagesCache.get(urls.get(i));
 							if (image == null) {
 								image = imagesCache.get("background_non_load");
 							}
