@@ -86,7 +86,8 @@ public class FgHomeQYView extends Fragment implements AdapterView.OnItemClickLis
 			R.drawable.ic_empty, R.drawable.ic_empty, R.drawable.ic_stub };
 
 	private int number = -1;// 定义一个数字为返回
-	boolean threadDisable = false;
+	volatile boolean threadDisable = false;
+	private volatile Thread scrollThread;
 
 	private LoadingDialog loadShow;
 	private GridView qiye_show ,show_gridview;
@@ -124,6 +125,12 @@ public class FgHomeQYView extends Fragment implements AdapterView.OnItemClickLis
 		findId();
 		initData();
 		return viewShow;
+	}
+
+	@Override
+	public void onDestroyView() {
+		threadDisable = true;
+		super.onDestroyView();
 	}
 
 	/**
@@ -253,12 +260,14 @@ public class FgHomeQYView extends Fragment implements AdapterView.OnItemClickLis
 		// 调用后台服务
 		GetQiYE();
 
-		// Posts one tick per second to handlerHuaDong for as long as threadDisable stays false.
+		// Posts one tick per second to handlerHuaDong while threadDisable stays false and this is
+		// the latest timer thread.
 		// The scroll then runs on the thread that created the handler, not on this worker.
-		new Thread(new Runnable() {
+		threadDisable = false;
+		scrollThread = new Thread(new Runnable() {
 			@Override
 			public void run() {
-				while (!threadDisable) {
+				while (!threadDisable && Thread.currentThread() == scrollThread) {
 					try {
 						Thread.sleep(1000);// 线程暂停1秒，单位毫秒
 					} catch (InterruptedException e) {
@@ -271,7 +280,8 @@ public class FgHomeQYView extends Fragment implements AdapterView.OnItemClickLis
 
 				}
 			}
-		}).start();// 开启线程
+		});
+		scrollThread.start();// 开启线程
 	}
 	public int index = 1;
 	/**
@@ -368,9 +378,11 @@ public class FgHomeQYView extends Fragment implements AdapterView.OnItemClickLis
 
 			switch (msg.what) {
 			case 1:
-				// Results are appended to the lists, not replacing them, so every handled response
-				// adds its entries again.
+				// Each handled response replaces the lists' previous entries.
 				list_result = (List<QiYeModel>) msg.obj;
+				list_image_msg.clear();
+				urls.clear();
+				list_img.clear();
 
 				// 收集返回的图片地址
 				for (int i = 0; i < list_result.size(); i++) {
