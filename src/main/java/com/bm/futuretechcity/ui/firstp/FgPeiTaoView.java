@@ -27,6 +27,7 @@ import com.google.gson.reflect.TypeToken;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 
+import java.io.InputStream;
 import java.util.List;
 
 import net.tsz.afinal.FinalHttp;
@@ -113,9 +114,9 @@ public class FgPeiTaoView extends Fragment {
 				// Carries the facilityTypeId of the most recently selected item, not the clicked
 				// position.
 				intent.putExtra("facilityTypeId", pos + "");
+				getActivity().startActivity(intent);
 				getActivity().overridePendingTransition(
 						R.anim.base_slide_right_in, R.anim.base_slide_remain);
-				getActivity().startActivity(intent);
 
 			}
 		});
@@ -262,10 +263,17 @@ public class FgPeiTaoView extends Fragment {
 			HttpResponse response;
 			try {
 				response = client.execute(get);
-				bitmap = BitmapFactory.decodeStream(response.getEntity().getContent());
+				InputStream in = response.getEntity().getContent();
+				try {
+					bitmap = BitmapFactory.decodeStream(in);
+				} finally {
+					in.close();
+				}
 			} catch (Exception e) {
 				mHandler.obtainMessage(MSG_FAILURE).sendToTarget();
 				return;
+			} finally {
+				client.getConnectionManager().shutdown();
 			}
 			mHandler.obtainMessage(MSG_SUCCESS, bitmap).sendToTarget();
 		}
