@@ -97,6 +97,15 @@ public class FgQYView extends Fragment implements AdapterView.OnItemClickListene
 		return viewShow;
 	}
 
+	@Override
+	public void onDestroyView() {
+		super.onDestroyView();
+		handler.removeCallbacks(count);
+		if (images_ga.getAdapter() == imageAdapter) {
+			imageAdapter = null;
+		}
+	}
+
 	private void findId() {
 		Bitmap image = BitmapFactory.decodeResource(getResources(),
 				R.drawable.ic_stub);
@@ -276,8 +285,8 @@ public class FgQYView extends Fragment implements AdapterView.OnItemClickListene
 
 			// Wraps before incrementing. With 5 urls the selection cycles 1, 2, 3, 4, 1, so index
 			// 0 is skipped after the first wrap.
-			if (i == urls.size() - 1) {
-				i = 0;
+			if (i >= urls.size() - 1) {
+				i = urls.size() > 1 ? 0 : -1;
 			}
 			Log.i("count", i++ + "");
 
@@ -294,9 +303,9 @@ public class FgQYView extends Fragment implements AdapterView.OnItemClickListene
 		Intent mIntent = new Intent(getActivity(), HomeQiYeMessageActivity.class);
 		mIntent.putExtra("sourceId", list.get(pos).sourceId);
 		mIntent.putExtra("articleId", list.get(pos).articleId);
+		getActivity().startActivity(mIntent);
 		getActivity().overridePendingTransition(R.anim.base_slide_right_in,
 				R.anim.base_slide_remain);
-		getActivity().startActivity(mIntent);
 
 	}
 
@@ -316,6 +325,7 @@ public class FgQYView extends Fragment implements AdapterView.OnItemClickListene
 					Thread.sleep(1000);
 					// 停留 1 秒后仍是同一项时，加载当前项及相邻项的图片
 					if (index == num) {
+						synchronized (url) {
 						url.add(urls.get(num));
 						// The bounds checks keep num - 1 and num + 1 inside urls at both ends.
 						if (num != 0 && urls.get(num - 1) != null) {
@@ -324,6 +334,7 @@ public class FgQYView extends Fragment implements AdapterView.OnItemClickListene
 						if (num != urls.size() - 1
 								&& urls.get(num + 1) != null) {
 							url.add(urls.get(num + 1));
+						}
 						}
 						Message m = new Message();
 						m.what = 1;
@@ -351,6 +362,7 @@ public class FgQYView extends Fragment implements AdapterView.OnItemClickListene
 					imageAdapter.notifyDataSetChanged();
 					break;
 				case 1:
+					synchronized (url) {
 					for (int i = 0; i < url.size(); i++) {
 						LoadImageTask task = new LoadImageTask();
 						task.execute(url.get(i));
@@ -359,6 +371,7 @@ public class FgQYView extends Fragment implements AdapterView.OnItemClickListene
 					// Each task already holds its own URL string, so clearing the list does not
 					// affect them.
 					url.clear();
+					}
 					break;
 				}
 				super.handleMessage(msg);
