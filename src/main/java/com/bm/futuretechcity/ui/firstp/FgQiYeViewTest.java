@@ -105,11 +105,12 @@ public class FgQiYeViewTest extends Fragment {
 
 			@Override
 			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+				int position = listGridViews.indexOf(arg0) * NUMCOLUMNS * NUMROW + arg2;
 				Intent mIntent = new Intent(getActivity(), HomeQiYeMessageActivity.class);
-				mIntent.putExtra("sourceId", list.get(arg2).sourceId);
-				mIntent.putExtra("articleId", list.get(arg2).articleId);
-				getActivity().overridePendingTransition(R.anim.base_slide_right_in, R.anim.base_slide_remain);
+				mIntent.putExtra("sourceId", list.get(position).sourceId);
+				mIntent.putExtra("articleId", list.get(position).articleId);
 				getActivity().startActivity(mIntent);
+				getActivity().overridePendingTransition(R.anim.base_slide_right_in, R.anim.base_slide_remain);
 			}
 		});
 	}
@@ -189,6 +190,8 @@ public class FgQiYeViewTest extends Fragment {
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
 				case 1 :
+					if (getActivity() == null)
+						break;
 					List<QiYeModel> list_result = (List<QiYeModel>) msg.obj;
 					for (int i = 0; i < list_result.size(); i++) {
 						list_image_msg.add(list_result.get(i).lunboImg);
@@ -211,6 +214,7 @@ public class FgQiYeViewTest extends Fragment {
 					for (int i = 0; i < gridViewNum; i++) {
 						GridView GridView1 = new GridView(new ContextThemeWrapper(getActivity(), R.style.GridviewStyle));
 						mViewFlipper.addView(GridView1);
+						GridView1.setOnItemClickListener(qiye_show.getOnItemClickListener());
 						listGridViews.add(GridView1);
 						List<List<QiYeModel>> listItems = new ArrayList<List<QiYeModel>>();
 						listImageIds.add(listItems);
