@@ -389,6 +389,9 @@ public class HomeActivity extends BaseActivity implements XListView.IXListViewLi
 			}
 			break;
 		case 37:
+			int news_type = load_type;
+			if (load_type == REFRESHING)
+				load_type = LOADMOREING;
 			if (entry.getData() != null)
 			{
 				String json;
@@ -416,7 +419,7 @@ public class HomeActivity extends BaseActivity implements XListView.IXListViewLi
 						// arg1 = 11 marks a news reply, so that the handler advances pageNo.
 						// Banner messages leave arg1 at 0.
 						msg.arg1 = 11;
-						msg.what = load_type;
+						msg.what = news_type;
 						handler.sendMessage(msg);
 					}
 				}
@@ -478,6 +481,10 @@ public class HomeActivity extends BaseActivity implements XListView.IXListViewLi
 			// 8 is View.GONE. A failed banner request hides the carousel so that no empty slot is
 			// shown.
 			mSlidingPlayView.setVisibility(8);
+			break;
+		case 37:
+			if (load_type == REFRESHING)
+				load_type = LOADMOREING;
 			break;
 
 		default:
@@ -605,6 +612,11 @@ public class HomeActivity extends BaseActivity implements XListView.IXListViewLi
 	@Override
 	public void onLoadMore()
 	{
+		if (load_type == REFRESHING)
+		{
+			home_show.stopLoadMore();
+			return;
+		}
 		load_type = LOADMOREING;
 		GetHomeNews(false);
 	}
