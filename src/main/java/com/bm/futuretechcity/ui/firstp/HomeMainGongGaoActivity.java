@@ -177,6 +177,7 @@ public class HomeMainGongGaoActivity extends BaseActivity implements
 		switch (actionId) {
 		case 42:
 			ToastUtil.show(this, strMsg);
+			hideHeadFoot();
 			break;
 		default:
 			break;
