@@ -1,6 +1,7 @@
 package com.bm.futuretechcity.ui.firstp;
 
 import android.annotation.SuppressLint;
+import android.graphics.Rect;
 import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
@@ -79,8 +80,9 @@ public class HomeNewsMessageActivity extends BaseActivity {
 			View show_view = LayoutInflater.from(this).inflate(
 					R.layout.view_page, null);
 			// The field is overwritten each pass, so after the loop it holds only the last page's
-			// WebView. The listeners and back handling below act on that one only.
+			// WebView. The listeners below are set on each page's WebView as it is created.
 			webView = (WebView) show_view.findViewById(R.id.webView);
+			setListrener();
 			progressBar = (ProgressBar) findViewById(R.id.pro);
 			// 加载需要显示的网页
 			webView.loadUrl(news_url[i]);
@@ -122,14 +124,26 @@ public class HomeNewsMessageActivity extends BaseActivity {
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		boolean ret;
+		WebView current = currentWebView();
 		// 改写物理按键——返回的逻辑
-		if (keyCode == KeyEvent.KEYCODE_BACK && webView.canGoBack()) {
-			webView.goBack();
+		if (keyCode == KeyEvent.KEYCODE_BACK && current.canGoBack()) {
+			current.goBack();
 			ret = true;
 		} else
 			ret = super.onKeyDown(keyCode, event);
 
 		return ret;
+	}
+
+	private WebView currentWebView() {
+		Rect rect = new Rect();
+		for (View page : viewPagerViews) {
+			WebView view = (WebView) page.findViewById(R.id.webView);
+			if (view.getGlobalVisibleRect(rect)) {
+				return view;
+			}
+		}
+		return webView;
 	}
 
 	@Override
