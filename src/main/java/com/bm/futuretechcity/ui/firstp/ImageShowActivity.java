@@ -25,10 +25,10 @@ import java.util.List;
 public class ImageShowActivity extends BaseActivity {
 
 	/**
-	 * Static, so it outlives one instance of the activity and is shared by all of them. onCreate
+	 * Belongs to this instance of the activity, so each instance keeps its own pages. onCreate
 	 * empties it before filling it, and the adapter reads it directly.
 	 */
-	private static List<ImageMessage> list_image = new ArrayList<ImageMessage>();
+	private List<ImageMessage> list_image = new ArrayList<ImageMessage>();
 
 	LinearLayout left_back;
 	private static int pos;
@@ -58,8 +58,7 @@ public class ImageShowActivity extends BaseActivity {
 			}
 		});
 
-		// Without this clear, pages from the previously shown gallery would still be in the static
-		// list and would pile up with each launch.
+		// The lists are emptied before they are filled, so pages never pile up.
 		if (list_image.size() != 0) {
 			list_image.clear();
 		}
