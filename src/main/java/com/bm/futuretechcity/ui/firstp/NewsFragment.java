@@ -131,6 +131,7 @@ public class NewsFragment extends Fragment implements XListView.IXListViewListen
 								String strMsg) {
 							super.onFailure(t, errorNo, strMsg);
 							loadShow.dismiss();
+							hideHeadFoot();
 						}
 
 						@Override
@@ -169,7 +170,7 @@ public class NewsFragment extends Fragment implements XListView.IXListViewListen
 														}.getType());
 
 										// The parsed page goes to the main-thread handler. The
-										// handler updates the list, advances pageNo and rebuilds
+										// handler updates the list, advances pageNo and refreshes
 										// the adapter.
 										Message msg = new Message();
 										msg.obj = list;
@@ -181,6 +182,8 @@ public class NewsFragment extends Fragment implements XListView.IXListViewListen
 								}
 							} catch (JSONException e) {
 								e.printStackTrace();
+								hideHeadFoot();
+								ToastUtil.show(getActivity(), "加载失败");
 							}
 
 						}
@@ -244,9 +247,11 @@ public class NewsFragment extends Fragment implements XListView.IXListViewListen
 	};
 
 	private void refreshData() {
-		// A new adapter is set on every update, and the list scroll position is not kept.
-		tuiJianAdapter = new TuiJianAdapter(getActivity(), list_add_msg);
-		show_tuijian_content.setAdapter(tuiJianAdapter);
+		// The adapter is set once per list view; later updates only notify it, so the scroll position is kept.
+		if (tuiJianAdapter == null || show_tuijian_content.getAdapter() == null) {
+			tuiJianAdapter = new TuiJianAdapter(getActivity(), list_add_msg);
+			show_tuijian_content.setAdapter(tuiJianAdapter);
+		}
 		tuiJianAdapter.notifyDataSetChanged();
 		show_tuijian_content.stopLoadMore();
 	}
