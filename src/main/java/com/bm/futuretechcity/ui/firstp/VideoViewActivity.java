@@ -150,11 +150,18 @@ public class VideoViewActivity extends Activity {
 	 */
 	protected void play(final int msec) {
 		try {
+			if (mediaPlayer != null) {
+				mediaPlayer.release();
+				mediaPlayer = null;
+			}
 			mediaPlayer = new MediaPlayer();
 			mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);// 设置音频文件类型
 			mediaPlayer.setDataSource(fengCaiModel.videoUrl);
 			mediaPlayer.setDisplay(sv.getHolder());
 			Log.i(TAG, "开始装载");
+			if (mdialog != null && mdialog.isShowing()) {
+				mdialog.dismiss();
+			}
 			mdialog = new LoadingDialog(VideoViewActivity.this, "正在加载视频...");
 			mdialog.show();
 			// prepareAsync returns at once. Start, seek and duration reads all wait for
@@ -240,7 +247,22 @@ public class VideoViewActivity extends Activity {
 
 		} catch (Exception e) {
 			e.printStackTrace();
+			if (mdialog != null && mdialog.isShowing()) {
+				mdialog.dismiss();
+			}
+			Toast.makeText(VideoViewActivity.this, "该视频无法播放",
+					Toast.LENGTH_SHORT).show();
 		}
+	}
+
+	@Override
+	protected void onDestroy() {
+		isPlaying = false;
+		if (mediaPlayer != null) {
+			mediaPlayer.release();
+			mediaPlayer = null;
+		}
+		super.onDestroy();
 	}
 
 	protected void replay() {
