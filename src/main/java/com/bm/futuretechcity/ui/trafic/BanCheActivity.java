@@ -112,6 +112,9 @@ public class BanCheActivity extends BaseActivity implements
 
 	private List<com.amap.api.maps.model.LatLng> list_latLatLonPoints_change = new ArrayList<com.amap.api.maps.model.LatLng>();
 
+	// Station list position for each entry of list_latLatLonPoints_change
+	private List<Integer> list_station_index = new ArrayList<Integer>();
+
 	private HorizontalListView show_station;
 
 	private List<ShowBanCheMessage> list_showBanCheMessages = new ArrayList<ShowBanCheMessage>();
@@ -150,7 +153,7 @@ public class BanCheActivity extends BaseActivity implements
 	 * Sends what=2 to the handler once a second until threadDisable is set. After that the loop
 	 * ends, and the same Thread object cannot be started again.
 	 */
-	Thread thread = new Thread(new Runnable() {
+	private final Runnable pollTask = new Runnable() {
 
 		public void run() {
 			while (!threadDisable) {
@@ -163,7 +166,9 @@ public class BanCheActivity extends BaseActivity implements
 				handler.sendEmptyMessage(2);
 			}
 		}
-	});
+	};
+
+	Thread thread = new Thread(pollTask);
 
 	private boolean threadDisable = false;
 
@@ -208,6 +213,7 @@ public class BanCheActivity extends BaseActivity implements
 								.add(ChangeData_Point(Double.valueOf(jw
 										.split(",")[1]), Double.valueOf(jw
 										.split(",")[0])));
+						list_station_index.add(i);
 					}
 				}
 				// The what=1 branch appends to the lists without clearing them, so they hold the
@@ -221,13 +227,18 @@ public class BanCheActivity extends BaseActivity implements
 				String endJW = list_xianlu_msg.get(list_xianlu_msg.size() - 1)
 						.getCoord1();
 
-				// Start and end both come from Coord1, so the first and last stations must have
-				// coordinates, or Double.valueOf and split will throw here.
-				searchRouteResult(
-						ChangeData(Double.valueOf(startJW.split(",")[1]),
-								Double.valueOf(startJW.split(",")[0])),
-						ChangeData(Double.valueOf(endJW.split(",")[1]),
-								Double.valueOf(endJW.split(",")[0])));
+				// Start and end come from Coord1 when both are present; otherwise the first and
+				// last stations that have coordinates are used.
+				if (!TextUtils.isEmpty(startJW) && !TextUtils.isEmpty(endJW)) {
+					searchRouteResult(
+							ChangeData(Double.valueOf(startJW.split(",")[1]),
+									Double.valueOf(startJW.split(",")[0])),
+							ChangeData(Double.valueOf(endJW.split(",")[1]),
+									Double.valueOf(endJW.split(",")[0])));
+				} else if (!list_latLatLonPoints.isEmpty()) {
+					searchRouteResult(list_latLatLonPoints.get(0),
+							list_latLatLonPoints.get(list_latLatLonPoints.size() - 1));
+				}
 
 				// =========================通过前面的经纬度集合显示在站对应的列表
 				StationAdapter stationAdapter = new StationAdapter(
@@ -796,16 +807,17 @@ public class BanCheActivity extends BaseActivity implements
 		// 获取两点之间的直线距离，单位是米
 		float juli_show = AMapUtils.calculateLineDistance(show_jingwe_point,
 				list_latLatLonPoints_change.get(min_index));
+		int station_index = list_station_index.get(min_index);
 		if (min_show >= juli_show) {
 
 			System.out.println("即将到达站:---------------------->"
 					+ list_showBanCheMessages.get(min_index));
 
 			// There is no station after the last one, so the label keeps its current text.
-			if (min_index + 1 < list_latLatLonPoints_change.size()) {
+			if (station_index + 1 < list_showBanCheMessages.size()) {
 
 				bottom_daozhan.setText(list_showBanCheMessages.get(
-						min_index + 1).getStation_name());
+						station_index + 1).getStation_name());
 
 			}
 			;
@@ -817,7 +829,7 @@ public class BanCheActivity extends BaseActivity implements
 		;
 		// =========================通过前面的经纬度集合显示在站对应的列表
 		StationAdapter stationAdapter = new StationAdapter(BanCheActivity.this,
-				list_showBanCheMessages, min_index);
+				list_showBanCheMessages, station_index);
 		show_station.setAdapter(stationAdapter);
 
 	}
@@ -868,8 +880,12 @@ public class BanCheActivity extends BaseActivity implements
 	protected void onResume() {
 
 		super.onResume();
-		// This only clears the flag. A loop that already ended is not restarted by it.
+		// This clears the flag and starts a new loop if the previous one has ended.
 		threadDisable = false;
+		if (!thread.isAlive()) {
+			thread = new Thread(pollTask);
+			thread.start();
+		}
 	}
 
 	private void addMarkersToMap() {
