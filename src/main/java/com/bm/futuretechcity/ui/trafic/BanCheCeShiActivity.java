@@ -215,7 +215,7 @@ public  ArrayAdapter<String> aAdapter;
                     show_jingwei = car_weizhi[index];
                     show_jingwe_point = car_weizhi_o[index];
                     // getAddress is asynchronous, and onRegeocodeSearched calls ResultLoad again
-                    // on success. Each simulated step therefore runs the station matching twice.
+                    // on success. ResultLoad skips that second call for a position it already matched.
                     getAddress(car_weizhi[index]);
                     ResultLoad();
                     index++;
@@ -243,17 +243,16 @@ public  ArrayAdapter<String> aAdapter;
                         bottom_daozhan_time.setText(list_xianlu_msg.get(0).getEstimatedTime3() + "分钟");
                     }
                     for (int i = 0; i < list_xianlu_msg.size(); i++) {
-                        ShowBanCheMessage banCheMessage = new ShowBanCheMessage();
-                        banCheMessage.setStation_name(list_xianlu_msg.get(i).getStartStation());
-                        list_showBanCheMessages.add(banCheMessage);
-
                         String jw = list_xianlu_msg.get(i).getCoord1();
                         if (!TextUtils.isEmpty(jw)) {
+                            ShowBanCheMessage banCheMessage = new ShowBanCheMessage();
+                            banCheMessage.setStation_name(list_xianlu_msg.get(i).getStartStation());
+                            list_showBanCheMessages.add(banCheMessage);
                             // The coordinate text is "longitude,latitude", so part 1 becomes the
                             // latitude and part 0 the longitude: "116.46,40.11" gives the point
-                            // (40.11, 116.46). A station row without Coord1 still adds a name but
-                            // no point. Index i in the point lists therefore matches index i in
-                            // list_showBanCheMessages only while every row has a coordinate.
+                            // (40.11, 116.46). A station row without Coord1 adds neither a name nor
+                            // a point, so index i in the point lists matches index i in
+                            // list_showBanCheMessages.
                             list_latLatLonPoints.add(BanCheCeShiActivity.ChangeData(Double.valueOf(jw.split(",")[1]), Double.valueOf(jw.split(",")[0])));
                             list_latLatLonPoints_change.add(BanCheCeShiActivity.ChangeData_Point(Double.valueOf(jw.split(",")[1]), Double.valueOf(jw.split(",")[0])));
                         }
@@ -265,8 +264,10 @@ public  ArrayAdapter<String> aAdapter;
                     // collected station points are also passed as waypoints in searchRouteResult.
                     String startJW = list_xianlu_msg.get(0).getCoord1();
                     String endJW = list_xianlu_msg.get(list_xianlu_msg.size() - 1).getCoord1();
-                    searchRouteResult(BanCheCeShiActivity.ChangeData(Double.valueOf(startJW.split(",")[1]), Double.valueOf(startJW.split(",")[0])),
-                            BanCheCeShiActivity.ChangeData(Double.valueOf(endJW.split(",")[1]), Double.valueOf(endJW.split(",")[0])));
+                    if (!TextUtils.isEmpty(startJW) && !TextUtils.isEmpty(endJW)) {
+                        searchRouteResult(BanCheCeShiActivity.ChangeData(Double.valueOf(startJW.split(",")[1]), Double.valueOf(startJW.split(",")[0])),
+                                BanCheCeShiActivity.ChangeData(Double.valueOf(endJW.split(",")[1]), Double.valueOf(endJW.split(",")[0])));
+                    }
 
                     StationAdapter mAdapter;
                     /**
@@ -294,6 +295,10 @@ public  ArrayAdapter<String> aAdapter;
      * -1 means no nearest station has been found yet.
      */
     private int min_index = -1;
+    /**
+     * The bus position that ResultLoad last matched against the stations.
+     */
+    private LatLng matched_point;
     /**
      * Starting zoom. onCameraChangeFinish replaces it with the user's zoom.
      */
@@ -417,6 +422,8 @@ public  ArrayAdapter<String> aAdapter;
                             show_jingwei = ChangeData(Double.valueOf(strNews.split(",")[1]), Double.valueOf(strNews.split(",")[0]));
                             getAddress(show_jingwei);
                         } catch (JSONException e) {
+                            e.printStackTrace();
+                        } catch (ArrayIndexOutOfBoundsException e) {
                             e.printStackTrace();
                         }
                     }
@@ -622,10 +629,10 @@ public  ArrayAdapter<String> aAdapter;
                 drivingRouteOverlay.removeFromMap();
                 drivingRouteOverlay.addToMap();
                 drivingRouteOverlay.zoomToSpan();
+                result.getPaths().get(0).getDistance();
             } else {
                 ToastUtil.show(BanCheCeShiActivity.this, R.string.no_result);
             }
-            result.getPaths().get(0).getDistance();
 
 
             addMarkersToMap();
@@ -755,6 +762,7 @@ public  ArrayAdapter<String> aAdapter;
     protected void onDestroy() {
         super.onDestroy();
         threadDisable = true;
+        mapView.onDestroy();
     }
 
 
@@ -766,7 +774,8 @@ public  ArrayAdapter<String> aAdapter;
         // Matching needs a bus position and at least one station point; before both exist, nothing
         // changes.
         if (show_jingwe_point != null && list_latLatLonPoints_change != null && list_showBanCheMessages != null
-                && !list_latLatLonPoints_change.isEmpty()) {
+                && !list_latLatLonPoints_change.isEmpty() && show_jingwe_point != matched_point) {
+            matched_point = show_jingwe_point;
             // One distance per station point, in the same order as list_latLatLonPoints_change.
             min_array = new float[list_latLatLonPoints_change.size()];
 
@@ -829,7 +838,7 @@ public  ArrayAdapter<String> aAdapter;
                 bottom_daozhan.setText(list_showBanCheMessages.get(min_index + 1).getStation_name());
             }
 
-        } else {
+        } else if ((min_index + 1) < list_showBanCheMessages.size()) {
             System.out.println("即将到达下一站:---------------------->" + list_showBanCheMessages.get(min_index + 1));
         }
 
@@ -881,6 +890,13 @@ public  ArrayAdapter<String> aAdapter;
         // never started again.
         super.onPause();
         threadDisable = true;
+        mapView.onPause();
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        mapView.onResume();
     }
 
     private void addMarkersToMap() {
