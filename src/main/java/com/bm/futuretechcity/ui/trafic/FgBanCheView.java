@@ -284,6 +284,7 @@ public class FgBanCheView extends Fragment implements XListView.IXListViewListen
 				@Override
 				public void onFailure(Throwable t, int errorNo, String strMsg) {
 					super.onFailure(t, errorNo, strMsg);
+					hideHeadFoot();
 				}
 
 				@Override
@@ -354,6 +355,7 @@ public class FgBanCheView extends Fragment implements XListView.IXListViewListen
 				BanCheListModel addTraLine=(BanCheListModel) msg.obj;
 				finalDb.deleteByWhere(BanCheListModel.class, "id="+addTraLine.getId());
 				List<BanCheListModel> list_delete=finalDb.findAll(BanCheListModel.class);
+				list_add=list_delete;
 				traAddMsgAdapter=new TraAddMsgAdapter(getActivity(), list_delete);
 				show_top_line.setAdapter(traAddMsgAdapter);				
 				if (list_delete.size()==0) {
@@ -375,7 +377,7 @@ public class FgBanCheView extends Fragment implements XListView.IXListViewListen
 		AjaxParams params=new AjaxParams();
 		if (list_saveTable.size()!=0) {				
 			if (list_saveTable.get(0).getCompany()!=null||TextUtils.isEmpty(list_saveTable.get(0).getCompany())) {
-				params.put("company", list_saveTable.get(0).getCompany()+"");
+				params.put("company", list_saveTable.get(0).getCompany()!=null?list_saveTable.get(0).getCompany():"");
 			}
 		}else{
 			params.put("company", "");
@@ -398,6 +400,7 @@ public class FgBanCheView extends Fragment implements XListView.IXListViewListen
 				super.onSuccess(t);
 				System.out.println("=====:"+t.toString());
 				DemoOne demoOne = gson.fromJson(t.toString(), DemoOne.class);
+				item_list.clear();
 				flag = new String[demoOne.data.size()];
 				List<BanCheListModel> allperson = null;
 				for (int i = 0; i < demoOne.data.size(); i++) {
@@ -548,5 +551,10 @@ public class FgBanCheView extends Fragment implements XListView.IXListViewListen
 	public void onPause() {
 		super.onPause();
 		System.out.println("==============onPause");
+	}
+	@Override
+	public void onDestroyView() {
+		getActivity().unregisterReceiver(receiver);
+		super.onDestroyView();
 	}
 }
