@@ -121,6 +121,8 @@ public class FgBusView extends Fragment implements XListView.IXListViewListener 
             @Override
             public void onFailure(Throwable t, int errorNo, String strMsg) {
                 super.onFailure(t, errorNo, strMsg);
+                hideHeadFoot();
+                ToastUtil.show(getActivity(), "网络请求失败");
             }
 
             @Override
@@ -159,9 +161,12 @@ public class FgBusView extends Fragment implements XListView.IXListViewListener 
                         // Sends the rows to handler so the list and adapter change on the thread
                         // that created this fragment, not in the callback.
                         handler.sendMessage(msg);
+                    } else {
+                        endLoadWithoutRows();
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    endLoadWithoutRows();
                 }
             }
 
@@ -232,6 +237,14 @@ public class FgBusView extends Fragment implements XListView.IXListViewListener 
     public void hideHeadFoot() {
         jiaotong_show.stopRefresh();
         jiaotong_show.stopLoadMore();
+    }
+
+    private void endLoadWithoutRows() {
+        hideHeadFoot();
+        if (type_action == 0 && traBusAdapter != null) {
+            list_add_msg.clear();
+            traBusAdapter.notifyDataSetChanged();
+        }
     }
 
 }
