@@ -106,6 +106,12 @@ public class FgTongQinView extends Fragment implements
 		return view;
 	}
 
+	@Override
+	public void onDestroyView() {
+		getActivity().unregisterReceiver(receiver);
+		super.onDestroyView();
+	}
+
 	private void findId() {
 		String proxy = Proxy.getDefaultHost();
 		int port = Proxy.getDefaultPort() == -1 ? 80 : Proxy.getDefaultPort();
@@ -348,6 +354,7 @@ public class FgTongQinView extends Fragment implements
 						+ addTraLine.getId());
 				List<BanCheListModel> list_delete = finalDb
 						.findAll(BanCheListModel.class);
+				list_add = list_delete;
 				traAddMsgAdapter = new TraAddMsgAdapter(getActivity(),
 						list_delete);
 				show_top_line.setAdapter(traAddMsgAdapter);
@@ -422,6 +429,8 @@ public class FgTongQinView extends Fragment implements
 			@Override
 			public void onFailure(Throwable t, int errorNo, String strMsg) {
 				super.onFailure(t, errorNo, strMsg);
+				hideHeadFoot();
+				ToastUtil.show(getActivity(), "网络连接失败");
 			}
 
 			@Override
