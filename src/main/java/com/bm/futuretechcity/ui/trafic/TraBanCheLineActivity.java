@@ -208,6 +208,8 @@ AMap.OnInfoWindowClickListener, AMap.InfoWindowAdapter, PoiSearch.OnPoiSearchLis
 						getAddress(show_jingwei);
 					} catch (JSONException e) {
 						e.printStackTrace();
+					} catch (RuntimeException e) {
+						e.printStackTrace();
 					}
 				}
 			}
@@ -597,7 +599,9 @@ AMap.OnInfoWindowClickListener, AMap.InfoWindowAdapter, PoiSearch.OnPoiSearchLis
 				//以首末站坐标规划地图路线
 				String startJW = list_xianlu_msg.get(0).getCoord1();
 				String endJW = list_xianlu_msg.get(list_xianlu_msg.size()-1).getCoord1();
-				searchRouteResult(ChangeData(Double.valueOf(startJW.split(",")[1]),Double.valueOf(startJW.split(",")[0])), ChangeData(Double.valueOf(endJW.split(",")[1]),Double.valueOf(endJW.split(",")[0])));
+				if(!TextUtils.isEmpty(startJW) && !TextUtils.isEmpty(endJW)){
+					searchRouteResult(ChangeData(Double.valueOf(startJW.split(",")[1]),Double.valueOf(startJW.split(",")[0])), ChangeData(Double.valueOf(endJW.split(",")[1]),Double.valueOf(endJW.split(",")[0])));
+				}
 				
 				for(int i=0;i<list_showBanCheMessages.size();i++){
 					View view = mInflater.inflate(R.layout.tra_item_line, mGallery, false);
@@ -645,7 +649,7 @@ AMap.OnInfoWindowClickListener, AMap.InfoWindowAdapter, PoiSearch.OnPoiSearchLis
 					// after the ninth (num = 45) to station 2, and after the fifteenth (num = 75)
 					// to station 3. These steps read list_xianlu_msg at indexes 1 to 3, so message
 					// 1 must have been handled and the list must hold that many stations by then.
-					if(cishi_num == 5){
+					if(cishi_num == 5 && list_xianlu_msg != null && list_xianlu_msg.size() > 1){
 						if(!TextUtils.isEmpty(list_xianlu_msg.get(1).getNextTime())){
 							bottom_daozhan.setText(list_xianlu_msg.get(1).getNextTime());
 						}
@@ -654,7 +658,7 @@ AMap.OnInfoWindowClickListener, AMap.InfoWindowAdapter, PoiSearch.OnPoiSearchLis
 						}
 						ChangeBg();
 					}
-					if(cishi_num == 9){
+					if(cishi_num == 9 && list_xianlu_msg != null && list_xianlu_msg.size() > 2){
 						if(!TextUtils.isEmpty(list_xianlu_msg.get(2).getNextTime())){
 							bottom_daozhan.setText(list_xianlu_msg.get(2).getNextTime());
 						}
@@ -663,7 +667,7 @@ AMap.OnInfoWindowClickListener, AMap.InfoWindowAdapter, PoiSearch.OnPoiSearchLis
 						}
 						ChangeBg();
 					}
-					if(cishi_num == 15){
+					if(cishi_num == 15 && list_xianlu_msg != null && list_xianlu_msg.size() > 3){
 						if(!TextUtils.isEmpty(list_xianlu_msg.get(3).getNextTime())){
 							bottom_daozhan.setText(list_xianlu_msg.get(3).getNextTime());
 						}
@@ -712,7 +716,7 @@ AMap.OnInfoWindowClickListener, AMap.InfoWindowAdapter, PoiSearch.OnPoiSearchLis
 					show_one.setVisibility(View.VISIBLE);
 					show_choice.setBackgroundResource(R.drawable.quan_ok);
 				}
-			}else{
+			}else if(i != 0){
 				show_one.setVisibility(View.VISIBLE);
 			}
 			if(cishi_num == 15){
@@ -720,7 +724,7 @@ AMap.OnInfoWindowClickListener, AMap.InfoWindowAdapter, PoiSearch.OnPoiSearchLis
 					show_one.setVisibility(View.VISIBLE);
 					show_choice.setBackgroundResource(R.drawable.quan_ok);
 				}
-			}else{
+			}else if(i != 0){
 				show_one.setVisibility(View.VISIBLE);
 			}
 			if(i == list_showBanCheMessages.size()-1){
@@ -741,6 +745,7 @@ AMap.OnInfoWindowClickListener, AMap.InfoWindowAdapter, PoiSearch.OnPoiSearchLis
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		mapView.onDestroy();
 		threadDisable = true;
 	}
 }
