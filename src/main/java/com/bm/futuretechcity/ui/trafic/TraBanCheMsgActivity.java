@@ -188,7 +188,7 @@ public class TraBanCheMsgActivity extends BaseActivity implements GeocodeSearch.
                      // newest position wins.
                      show_jingwei=ChangeData(Double.valueOf(strNews.split(",")[1]), Double.valueOf(strNews.split(",")[0]));
                      getAddress(show_jingwei);
-                    }catch(JSONException e){
+                    }catch(Exception e){
                      e.printStackTrace();
                      }
                 }
@@ -283,9 +283,9 @@ public class TraBanCheMsgActivity extends BaseActivity implements GeocodeSearch.
         } else {
             marker.showInfoWindow();
         }
-        // Returning false leaves the map's default marker handling in effect after the info window
-        // is toggled.
-        return false;
+        // Returning true consumes the click so the map's default handling does not undo the
+        // toggle.
+        return true;
     }
 
     @Override
@@ -410,6 +410,7 @@ public class TraBanCheMsgActivity extends BaseActivity implements GeocodeSearch.
         // Stops the ticker loop. The loop checks the flag after each sleep, so one more tick can
         // still be sent.
         threadDisable=true;
+        mapView.onDestroy();
     }
     
     // 定位sd卡路劲
@@ -572,12 +573,14 @@ public class TraBanCheMsgActivity extends BaseActivity implements GeocodeSearch.
                          list_latLatLonPoints.add(ChangeData(Double.valueOf(jw.split(",")[1]), Double.valueOf(jw.split(",")[0])));
                      }
                  }
-                // Unlike the loop above, the first and last coordinates are not checked; both must
-                // be non-empty "lon,lat" strings.
+                // The route is searched only when the first and last coordinates are both
+                // non-empty "lon,lat" strings.
                 String startJW=list_xianlu_msg.get(0).getCoord1();
                 String endJW=list_xianlu_msg.get(list_xianlu_msg.size()-1).getCoord1();
                  /********** 三.调用路线规划接口开始************/
-                 searchRouteResult(ChangeData(Double.valueOf(startJW.split(",")[1]), Double.valueOf(startJW.split(",")[0])), ChangeData(Double.valueOf(endJW.split(",")[1]), Double.valueOf(endJW.split(",")[0])));
+                 if (!TextUtils.isEmpty(startJW) && !TextUtils.isEmpty(endJW)) {
+                     searchRouteResult(ChangeData(Double.valueOf(startJW.split(",")[1]), Double.valueOf(startJW.split(",")[0])), ChangeData(Double.valueOf(endJW.split(",")[1]), Double.valueOf(endJW.split(",")[0])));
+                 }
                  // 下面控件跟图标
                  for (int i = 0; i < list_showBanCheMessages.size(); i++) {
                      View view = mInflater.inflate(R.layout.tra_item_line, mGallery, false);
