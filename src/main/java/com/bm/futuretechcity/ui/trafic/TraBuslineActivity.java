@@ -203,10 +203,10 @@ public class TraBuslineActivity extends BaseActivity implements AMap.OnMarkerCli
 	@Override
 	public void onBusLineSearched(BusLineResult result, int rCode) {
 		if (rCode == 0) {
-			// Results are accepted only for the current busLineQuery. The handler reassigns it for
-			// each matching line, so when several ID searches start, only the result for the last
-			// one passes this check.
-			if (result != null && result.getQuery() != null && result.getQuery().equals(busLineQuery)) {
+			// Name results are accepted only for the current busLineQuery. The handler reassigns it
+			// for each matching line, so ID results are accepted for any of the ID searches it
+			// started.
+			if (result != null && result.getQuery() != null && (result.getQuery().equals(busLineQuery) || result.getQuery().getCategory() == BusLineQuery.SearchType.BY_LINE_ID)) {
 				if (result.getQuery().getCategory() == BusLineQuery.SearchType.BY_LINE_NAME) {
 					if (result.getPageCount() > 0 && result.getBusLines() != null && result.getBusLines().size() > 0) {
 						busLineResult = result;
@@ -352,6 +352,7 @@ public class TraBuslineActivity extends BaseActivity implements AMap.OnMarkerCli
 			d=sdf.parse(time);
 		}catch (ParseException e) {
 			e.printStackTrace();
+			return time;
 		}
 		// The output uses the default locale and time zone, the same zone the parser used, so the
 		// clock time is unchanged.
