@@ -191,8 +191,8 @@ public class TraficSearchActivity extends BaseActivity {
         if (list_saveTable.size() != 0) {
             if (list_saveTable.get(0).getCompany() != null
                     || TextUtils.isEmpty(list_saveTable.get(0).getCompany())) {
-                ajaxParams.put("company", list_saveTable.get(0)
-                        .getCompany() + "");
+                ajaxParams.put("company", list_saveTable.get(0).getCompany() != null
+                        ? list_saveTable.get(0).getCompany() : "");
             }
         } else {
             ajaxParams.put("company", "");
@@ -261,6 +261,8 @@ public class TraficSearchActivity extends BaseActivity {
                     }
 
                 } catch (Exception e) {
+                    e.printStackTrace();
+                    showTips("未查询到信息。", 100);
                 }
 
             default:
