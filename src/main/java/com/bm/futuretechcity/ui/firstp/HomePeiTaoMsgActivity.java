@@ -304,9 +304,12 @@ public class HomePeiTaoMsgActivity extends BaseActivity implements
 						// values must stay distinct from the banner code 1.
 						msg.what = load_type;
 						handler.sendMessage(msg);
+					} else {
+						hideHeadFoot();
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
+					hideHeadFoot();
 				}
 
 			}
@@ -322,6 +325,9 @@ public class HomePeiTaoMsgActivity extends BaseActivity implements
 		switch (actionId) {
 		case 46:
 			mSlidingPlayView.setVisibility(View.GONE);
+			break;
+		case 47:
+			hideHeadFoot();
 			break;
 		default:
 			break;
