@@ -263,9 +263,12 @@ public class HomeMainYaoWenActivity extends BaseActivity implements XListView.IX
 						// load_type tells the handler whether to replace or append.
 						msg.what = load_type;
 						handler.sendMessage(msg);
+					} else {
+						hideHeadFoot();
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
+					hideHeadFoot();
 				}
 			}
 			break;
@@ -277,8 +280,10 @@ public class HomeMainYaoWenActivity extends BaseActivity implements XListView.IX
 		super.callBackAllFailure(strMsg, actionId);
 		switch (actionId) {
 		case 41:
-			// Only the banner has a failure branch; a failed article request changes nothing here.
 			mSlidingPlayView.setVisibility(View.GONE);
+			break;
+		case 40:
+			hideHeadFoot();
 			break;
 		}
 	}
