@@ -422,10 +422,15 @@ public class HomeActivity extends BaseActivity implements XListView.IXListViewLi
 						msg.what = news_type;
 						handler.sendMessage(msg);
 					}
+					else
+					{
+						hideHeadFoot();
+					}
 				}
 				catch (JSONException e)
 				{
 					e.printStackTrace();
+					hideHeadFoot();
 				}
 			}
 			break;
@@ -485,6 +490,7 @@ public class HomeActivity extends BaseActivity implements XListView.IXListViewLi
 		case 37:
 			if (load_type == REFRESHING)
 				load_type = LOADMOREING;
+			hideHeadFoot();
 			break;
 
 		default:
