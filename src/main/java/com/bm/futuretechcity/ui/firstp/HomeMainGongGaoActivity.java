@@ -160,9 +160,12 @@ public class HomeMainGongGaoActivity extends BaseActivity implements
 						// the list.
 						msg.what = load_type;
 						handler.sendMessage(msg);
+					} else {
+						hideHeadFoot();
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
+					hideHeadFoot();
 				}
 			}
 			break;
