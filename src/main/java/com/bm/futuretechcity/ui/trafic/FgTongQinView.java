@@ -459,10 +459,13 @@ public class FgTongQinView extends Fragment implements
 						msg.obj = list;
 						msg.what = 1;
 						handlerData.sendMessage(msg);
+					} else {
+						hideHeadFoot();
 					}
 
 				} catch (JSONException e) {
 					e.printStackTrace();
+					hideHeadFoot();
 				}
 			}
 		});
