@@ -312,9 +312,12 @@ public class FgBanCheView extends Fragment implements XListView.IXListViewListen
 							msg.obj=list_dong;
 							msg.what=1;
 							handlerData.sendMessage(msg);
+						}else{
+							hideHeadFoot();
 						}
 					} catch (JSONException e) {
 						e.printStackTrace();
+						hideHeadFoot();
 					}
 				}
 			});
