@@ -176,9 +176,12 @@ public class CpRenCaiZhengCeActivity extends BaseActivity implements XListView.I
 						// value decides whether the handler replaces or appends.
 						msg.what = load_type;
 						handler.sendMessage(msg);
+					} else {
+						hideHeadFoot();
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
+					hideHeadFoot();
 				}
             }
 			break;
