@@ -193,9 +193,12 @@ public class CpZhaoShangRuZhuActivity extends BaseActivity implements XListView.
                             msg.obj = list;
                             msg.what = load_type;
                             handler.sendMessage(msg);
+                        } else {
+                            hideHeadFoot();
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        hideHeadFoot();
                     }
                 }
 
