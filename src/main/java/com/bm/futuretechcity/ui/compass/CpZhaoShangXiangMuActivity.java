@@ -218,9 +218,12 @@ public class CpZhaoShangXiangMuActivity extends BaseActivity implements XListVie
                             msg.obj = list;
                             msg.what = load_type;
                             handler.sendMessage(msg);
+                        } else {
+                            hideHeadFoot();
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        hideHeadFoot();
                     }
                 }
 
