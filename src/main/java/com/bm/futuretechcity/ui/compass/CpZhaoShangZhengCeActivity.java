@@ -156,9 +156,12 @@ public class CpZhaoShangZhengCeActivity extends BaseActivity implements
                             // merges the page.
                             msg.what = load_type;
                             handler.sendMessage(msg);
+                        } else {
+                            hideHeadFoot();
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        hideHeadFoot();
                     }
                 }
 
