@@ -190,6 +190,7 @@ public class CpZhaoShangBanshiActivity extends BaseActivity implements
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
+					hideHeadFoot();
 				}
 			}
 			break;
