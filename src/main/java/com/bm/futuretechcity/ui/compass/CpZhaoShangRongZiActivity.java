@@ -198,6 +198,7 @@ public class CpZhaoShangRongZiActivity extends BaseActivity implements XListView
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        hideHeadFoot();
                     }
                 }
 
