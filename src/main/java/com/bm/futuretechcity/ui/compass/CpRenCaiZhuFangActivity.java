@@ -203,9 +203,12 @@ public class CpRenCaiZhuFangActivity extends BaseActivity implements XListView.I
                             // arrives, not when the request was sent.
                             msg.what = load_type;
                             handler.sendMessage(msg);
+                        } else {
+                            hideHeadFoot();
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        hideHeadFoot();
                     }
                 }
                 break;
