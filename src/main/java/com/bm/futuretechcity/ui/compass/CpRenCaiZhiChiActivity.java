@@ -200,9 +200,12 @@ public class CpRenCaiZhiChiActivity extends BaseActivity implements XListView.IX
                             // arrives, not when the request was sent.
                             msg.what = load_type;
                             handler.sendMessage(msg);
+                        } else {
+                            hideHeadFoot();
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        hideHeadFoot();
                     }
                 }
                 break;
