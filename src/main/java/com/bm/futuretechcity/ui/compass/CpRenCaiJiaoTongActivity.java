@@ -181,9 +181,12 @@ public class CpRenCaiJiaoTongActivity extends BaseActivity implements
 						// The list is changed through handler, which was created with the
 						// activity, so the view work runs on that thread.
 						handler.sendMessage(msg);
+					} else {
+						hideHeadFoot();
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
+					hideHeadFoot();
 				}
 			}
 			break;
