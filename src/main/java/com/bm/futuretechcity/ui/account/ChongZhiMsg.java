@@ -192,6 +192,7 @@ public class ChongZhiMsg extends Fragment implements XListView.IXListViewListene
 				}
 			} catch (JSONException e) {
 				e.printStackTrace();
+				hideHeadFoot();
 			}
 
 		}
