@@ -9,6 +9,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -26,6 +27,7 @@ import com.bm.futuretechcity.ui.compass.CpBianMinXiuXianMsDetailActivity;
 import com.bm.futuretechcity.ui.firstp.ImageShowOneActivity;
 import com.bm.futuretechcity.ui.trafic.MapDingWeiActivity;
 import com.bm.futuretechcity.view.xlistview.XListView;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 import java.util.List;
@@ -89,6 +91,40 @@ public class BianMinTest extends GuideTest {
 		Intent detail = started(CpBianMinXiuXianMsDetailActivity.class);
 		assertEquals("2", detail.getStringExtra("typeId"));
 		assertEquals("202", detail.getStringExtra("merchantId"));
+	}
+
+	@Test
+	public void aCategoryShownAgainStartsAtItsFirstPage() throws Exception {
+		JsonArray merchants = BackendServer.table("merchants");
+		int seeded = merchants.size();
+		for (int i = 0; i < 9; i++) { // 休闲娱乐 then has 11 merchants: two pages
+			JsonObject m = merchants.get(0).getAsJsonObject().deepCopy();
+			m.addProperty("merchantId", "29" + i);
+			m.addProperty("typeId", "2");
+			merchants.add(m);
+		}
+		try {
+			login("3", "30010001");
+			Activity bianMin = Robolectric.buildActivity(CpBianMinActivity.class).setup().get();
+			waitForText(bianMin.findViewById(R.id.layout_content), "休闲娱乐");
+			FragmentActivity xiuXian = tap((View) textView(bianMin.findViewById(R.id.layout_content), "休闲娱乐").getParent(),
+					CpBianMinXiuXianActivity.class);
+			ViewPager pager = (ViewPager) xiuXian.findViewById(R.id.mViewPager);
+			final XListView lv = (XListView) xiuXian.getSupportFragmentManager()
+					.findFragmentByTag("android:switcher:" + R.id.mViewPager + ":1").getView().findViewById(R.id.lv);
+			waitForRows(lv, 10);
+			final Object first = lv.getAdapter().getItem(1);
+			pager.setCurrentItem(0, false);
+			settle();
+			pager.setCurrentItem(1, false);
+			waitFor(() -> lv.getAdapter().getItem(1) != first); // the page's reload has come
+			waitForRows(lv, 10);
+			assertEquals("科技馆影院", ((TextView) lv.getChildAt(1).findViewById(R.id.tv_name)).getText().toString());
+		} finally {
+			while (merchants.size() > seeded) {
+				merchants.remove(seeded);
+			}
+		}
 	}
 
 	@Test

@@ -90,6 +90,10 @@ public class ShuttleTest extends TrafficTest {
 		waitFor(() -> pinned.getAdapter().getCount() == 2);
 		assertFalse(texts(pinned).contains("管委会2号线"));
 		assertEquals(2, FinalDb.create(tab).findAll(BanCheListModel.class).size());
+		at(7, 55);
+		tap(pinned, row(pinned, "管委会3号线")); // now the second row
+		assertEquals("管委会3号线", ((BanCheListModel) next(BanCheShowActivity.class).getIntent()
+				.getSerializableExtra("msg_chuan")).getName());
 	}
 
 	@Test
