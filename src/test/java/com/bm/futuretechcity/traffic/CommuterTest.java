@@ -18,8 +18,12 @@ import com.amap.api.maps.model.Marker;
 import com.bm.futuretechcity.R;
 import com.bm.futuretechcity.TongQinMsgActivity;
 import com.bm.futuretechcity.bean.BanCheListModel;
+import com.bm.futuretechcity.server.BackendServer;
 import com.bm.futuretechcity.ui.trafic.FgTongQinView;
 import com.bm.futuretechcity.ui.trafic.TraficHomeActivity;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -86,6 +90,29 @@ public class CommuterTest extends TrafficTest {
 
 	private static boolean near(LatLng a, LatLng b) {
 		return a != null && Math.abs(a.latitude - b.latitude) < 1e-4 && Math.abs(a.longitude - b.longitude) < 1e-4;
+	}
+
+	@Test
+	public void aTwoStopLineShowsItsRouteWithNoMiddleMarkers() throws Exception {
+		JsonObject line = BackendServer.find(BackendServer.table("commuters"), "commuterId", "11");
+		JsonArray stops = line.getAsJsonArray("stops");
+		JsonArray ends = new JsonArray();
+		ends.add(stops.get(0));
+		ends.add(stops.get(stops.size() - 1));
+		line.add("stops", ends);
+		try {
+			Intent intent = new Intent(RuntimeEnvironment.getApplication(), TongQinMsgActivity.class);
+			BanCheListModel two = new BanCheListModel();
+			two.setBanche_id("11");
+			intent.putExtra("msg_chuan", two);
+			TongQinMsgActivity map = Robolectric.buildActivity(TongQinMsgActivity.class, intent).setup().get();
+			final AMap amap = ((MapView) map.findViewById(R.id.map)).getMap();
+			final AdapterView<?> stations = (AdapterView<?>) map.findViewById(R.id.show_station);
+			waitFor(() -> stations.getChildCount() == 2 && !amap.getMarkers().isEmpty()); // the route is drawn
+			assertTrue(named(amap).isEmpty());
+		} finally {
+			line.add("stops", stops);
+		}
 	}
 
 	@Test
