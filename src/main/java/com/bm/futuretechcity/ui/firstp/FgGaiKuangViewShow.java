@@ -179,7 +179,7 @@ public class FgGaiKuangViewShow extends Fragment {
 						}
 					}
 				}else{
-					Toast.makeText(getActivity(), "视频地址不存在", 0).show();
+					Toast.makeText(getActivity(), "视频地址不存在", Toast.LENGTH_SHORT).show();
 				}
 			}
 		});

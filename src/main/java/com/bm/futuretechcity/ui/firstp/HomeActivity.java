@@ -483,9 +483,8 @@ public class HomeActivity extends BaseActivity implements XListView.IXListViewLi
 		switch (actionId)
 		{
 		case 36:
-			// 8 is View.GONE. A failed banner request hides the carousel so that no empty slot is
-			// shown.
-			mSlidingPlayView.setVisibility(8);
+			// A failed banner request hides the carousel so that no empty slot is shown.
+			mSlidingPlayView.setVisibility(View.GONE);
 			break;
 		case 37:
 			if (load_type == REFRESHING)
@@ -561,7 +560,7 @@ public class HomeActivity extends BaseActivity implements XListView.IXListViewLi
 					list_image = (List<HomeImageModel>) msg.obj;
 					if (list_image.size() == 0)
 					{
-						mSlidingPlayView.setVisibility(8);
+						mSlidingPlayView.setVisibility(View.GONE);
 					}
 					else
 					{

@@ -67,7 +67,7 @@ public class TraficSearchActivity extends BaseActivity {
         if (key.length() < 1) {
             return;
         }
-        SharedPreferences sp = getSharedPreferences(SEARCH_HISTORY, 0);
+        SharedPreferences sp = getSharedPreferences(SEARCH_HISTORY, MODE_PRIVATE);
         String longhistory = sp.getString(SEARCH_HISTORY, "");
         String[] tmpHistory = longhistory.split(",");
         ArrayList<String> history = new ArrayList<String>(
