@@ -281,6 +281,10 @@ public class HomePeiTaoMsgActivity extends BaseActivity implements
 			}
 			break;
 		case 47:
+			int news_type = load_type;
+			if (load_type == REFRESHING) {
+				load_type = LOADMOREING;
+			}
 			if (entry.getData() != null) {
 				try {
 					JSONObject jo = new JSONObject(entry.getData());
@@ -302,7 +306,7 @@ public class HomePeiTaoMsgActivity extends BaseActivity implements
 						msg.obj = list;
 						// load_type is set by onRefresh or onLoadMore before the request; these
 						// values must stay distinct from the banner code 1.
-						msg.what = load_type;
+						msg.what = news_type;
 						handler.sendMessage(msg);
 					} else {
 						hideHeadFoot();
@@ -327,6 +331,9 @@ public class HomePeiTaoMsgActivity extends BaseActivity implements
 			mSlidingPlayView.setVisibility(View.GONE);
 			break;
 		case 47:
+			if (load_type == REFRESHING) {
+				load_type = LOADMOREING;
+			}
 			hideHeadFoot();
 			break;
 		default:
@@ -368,6 +375,10 @@ public class HomePeiTaoMsgActivity extends BaseActivity implements
 
 	@Override
 	public void onLoadMore() {
+		if (load_type == REFRESHING) {
+			peitao_show.stopLoadMore();
+			return;
+		}
 		// pageNo was already advanced by the last non-empty page, so this requests the next one.
 		load_type = LOADMOREING;
 		GetPeiTaoNews(false, facilityTypeId);
