@@ -106,6 +106,9 @@ public class FgFengCaiView extends Fragment implements XListView.IXListViewListe
 								String strMsg) {
 							super.onFailure(t, errorNo, strMsg);
 							loadShow.dismiss();
+							if (load_type == REFRESHING) {
+								load_type = LOADMOREING;
+							}
 							hideHeadFoot();
 						}
 
@@ -120,6 +123,10 @@ public class FgFengCaiView extends Fragment implements XListView.IXListViewListe
 							super.onSuccess(t);
 							loadShow.dismiss();
 							System.out.println("====" + t.toString());
+							int fengcai_type = load_type;
+							if (load_type == REFRESHING) {
+								load_type = LOADMOREING;
+							}
 							try {
 								JSONObject jo = new JSONObject(t.toString());
 								ResponseEntry entry = new ResponseEntry();
@@ -143,9 +150,9 @@ public class FgFengCaiView extends Fragment implements XListView.IXListViewListe
 													}.getType());
 									Message msg = new Message();
 									msg.obj = list;
-									// load_type is read when the response arrives, so the latest
-									// refresh or load-more call decides how these rows are merged.
-									msg.what = load_type;
+									// No load more is sent while a refresh is out, so fengcai_type is
+									// the load_type this request was sent with.
+									msg.what = fengcai_type;
 									handler.sendMessage(msg);
 								}
 							} catch (JSONException e) {
@@ -172,6 +179,10 @@ public class FgFengCaiView extends Fragment implements XListView.IXListViewListe
 
 	@Override
 	public void onLoadMore() {
+		if (load_type == REFRESHING) {
+			show_fengcai_content.stopLoadMore();
+			return;
+		}
 		load_type = LOADMOREING;
 		GetFengCai();
 	}
