@@ -131,6 +131,9 @@ public class NewsFragment extends Fragment implements XListView.IXListViewListen
 								String strMsg) {
 							super.onFailure(t, errorNo, strMsg);
 							loadShow.dismiss();
+							if (load_type == REFRESHING) {
+								load_type = LOADMOREING;
+							}
 							hideHeadFoot();
 						}
 
@@ -145,6 +148,10 @@ public class NewsFragment extends Fragment implements XListView.IXListViewListen
 							super.onSuccess(t);
 							loadShow.dismiss();
 							System.out.println("====" + t.toString());
+							int news_type = load_type;
+							if (load_type == REFRESHING) {
+								load_type = LOADMOREING;
+							}
 							try {
 								JSONObject ja = new JSONObject(t.toString());
 								if (ja.optString("data") != null) {
@@ -174,7 +181,7 @@ public class NewsFragment extends Fragment implements XListView.IXListViewListen
 										// the adapter.
 										Message msg = new Message();
 										msg.obj = list;
-										msg.what = load_type;
+										msg.what = news_type;
 										handler.sendMessage(msg);
 
 									}
@@ -205,6 +212,10 @@ public class NewsFragment extends Fragment implements XListView.IXListViewListen
 
 	@Override
 	public void onLoadMore() {
+		if (load_type == REFRESHING) {
+			show_tuijian_content.stopLoadMore();
+			return;
+		}
 		load_type = LOADMOREING;
 		GetTuiJianContent();
 	}
