@@ -134,6 +134,10 @@ public class HomeMainGongGaoActivity extends BaseActivity implements
 		switch (actionId) {
 
 		case 42:
+			int news_type = load_type;
+			if (load_type == REFRESHING) {
+				load_type = LOADMOREING;
+			}
 			if (entry.getData() != null) {
 				JSONObject jo;
 				try {
@@ -158,7 +162,7 @@ public class HomeMainGongGaoActivity extends BaseActivity implements
 						msg.obj = list;
 						// load_type chooses in the handler whether the page replaces or extends
 						// the list.
-						msg.what = load_type;
+						msg.what = news_type;
 						handler.sendMessage(msg);
 					} else {
 						hideHeadFoot();
@@ -179,6 +183,9 @@ public class HomeMainGongGaoActivity extends BaseActivity implements
 		super.callBackAllFailure(strMsg, actionId);
 		switch (actionId) {
 		case 42:
+			if (load_type == REFRESHING) {
+				load_type = LOADMOREING;
+			}
 			ToastUtil.show(this, strMsg);
 			hideHeadFoot();
 			break;
@@ -239,6 +246,10 @@ public class HomeMainGongGaoActivity extends BaseActivity implements
 
 	@Override
 	public void onLoadMore() {
+		if (load_type == REFRESHING) {
+			gonggao_show.stopLoadMore();
+			return;
+		}
 		load_type = LOADMOREING;
 		GetTongZhiNews(false);
 	}
