@@ -299,6 +299,10 @@ public class FgTongQinView extends Fragment implements
 
 	@Override
 	public void onLoadMore() {
+		if (type_action == 0) {
+			show_dongtai_message.stopLoadMore();
+			return;
+		}
 		type_action = 1;
 		handler.postDelayed(new Runnable() {
 			@Override
@@ -321,7 +325,7 @@ public class FgTongQinView extends Fragment implements
 				pageNo++;
 
 				List<TraDongTaiModel> list_dong = (List<TraDongTaiModel>) msg.obj;
-				if (type_action == 0) {
+				if (msg.arg1 == 0) {
 
 					if (list_dongtai.size() > 0) {
 						list_dongtai.clear();
@@ -429,6 +433,9 @@ public class FgTongQinView extends Fragment implements
 			@Override
 			public void onFailure(Throwable t, int errorNo, String strMsg) {
 				super.onFailure(t, errorNo, strMsg);
+				if (type_action == 0) {
+					type_action = 1;
+				}
 				hideHeadFoot();
 				ToastUtil.show(getActivity(), "网络连接失败");
 			}
@@ -441,6 +448,10 @@ public class FgTongQinView extends Fragment implements
 			@Override
 			public void onSuccess(Object t) {
 				super.onSuccess(t);
+				int dongtai_type = type_action;
+				if (type_action == 0) {
+					type_action = 1;
+				}
 				try {
 					JSONObject jo = new JSONObject(t.toString());
 					ResponseEntry entry = new ResponseEntry();
@@ -458,6 +469,7 @@ public class FgTongQinView extends Fragment implements
 						Message msg = new Message();
 						msg.obj = list;
 						msg.what = 1;
+						msg.arg1 = dongtai_type;
 						handlerData.sendMessage(msg);
 					} else {
 						hideHeadFoot();
