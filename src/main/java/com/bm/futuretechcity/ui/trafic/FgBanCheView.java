@@ -253,6 +253,10 @@ public class FgBanCheView extends Fragment implements XListView.IXListViewListen
 	}
 	@Override
 	public void onLoadMore() {
+		if (type_action==0) {
+			show_dongtai_message.stopLoadMore();
+			return;
+		}
 		type_action=1;
 		handler.postDelayed(new Runnable() {
 			@Override
@@ -284,6 +288,9 @@ public class FgBanCheView extends Fragment implements XListView.IXListViewListen
 				@Override
 				public void onFailure(Throwable t, int errorNo, String strMsg) {
 					super.onFailure(t, errorNo, strMsg);
+					if (type_action==0) {
+						type_action=1;
+					}
 					hideHeadFoot();
 				}
 
@@ -295,6 +302,10 @@ public class FgBanCheView extends Fragment implements XListView.IXListViewListen
 				@Override
 				public void onSuccess(Object t) {
 					super.onSuccess(t);
+					int dongtai_type=type_action;
+					if (type_action==0) {
+						type_action=1;
+					}
 					JSONObject jo;
 					try {
 						jo = new JSONObject(t.toString());
@@ -311,6 +322,7 @@ public class FgBanCheView extends Fragment implements XListView.IXListViewListen
 							Message msg=new Message();
 							msg.obj=list_dong;
 							msg.what=1;
+							msg.arg1=dongtai_type;
 							handlerData.sendMessage(msg);
 						}else{
 							hideHeadFoot();
@@ -331,7 +343,7 @@ public class FgBanCheView extends Fragment implements XListView.IXListViewListen
 			case 1:// 加载出动态信息
 				pageNo++;
 				List<TraDongTaiModel> list_dong=(List<TraDongTaiModel>) msg.obj;
-				if (type_action==0) {
+				if (msg.arg1==0) {
 					if (list_dongtai.size()>0) {
 						list_dongtai.clear();
 					}
