@@ -389,6 +389,9 @@ public class HomeActivity extends BaseActivity implements XListView.IXListViewLi
 			}
 			break;
 		case 37:
+			int news_type = load_type;
+			if (load_type == REFRESHING)
+				load_type = LOADMOREING;
 			if (entry.getData() != null)
 			{
 				String json;
@@ -416,13 +419,18 @@ public class HomeActivity extends BaseActivity implements XListView.IXListViewLi
 						// arg1 = 11 marks a news reply, so that the handler advances pageNo.
 						// Banner messages leave arg1 at 0.
 						msg.arg1 = 11;
-						msg.what = load_type;
+						msg.what = news_type;
 						handler.sendMessage(msg);
+					}
+					else
+					{
+						hideHeadFoot();
 					}
 				}
 				catch (JSONException e)
 				{
 					e.printStackTrace();
+					hideHeadFoot();
 				}
 			}
 			break;
@@ -475,9 +483,13 @@ public class HomeActivity extends BaseActivity implements XListView.IXListViewLi
 		switch (actionId)
 		{
 		case 36:
-			// 8 is View.GONE. A failed banner request hides the carousel so that no empty slot is
-			// shown.
-			mSlidingPlayView.setVisibility(8);
+			// A failed banner request hides the carousel so that no empty slot is shown.
+			mSlidingPlayView.setVisibility(View.GONE);
+			break;
+		case 37:
+			if (load_type == REFRESHING)
+				load_type = LOADMOREING;
+			hideHeadFoot();
 			break;
 
 		default:
@@ -548,7 +560,7 @@ public class HomeActivity extends BaseActivity implements XListView.IXListViewLi
 					list_image = (List<HomeImageModel>) msg.obj;
 					if (list_image.size() == 0)
 					{
-						mSlidingPlayView.setVisibility(8);
+						mSlidingPlayView.setVisibility(View.GONE);
 					}
 					else
 					{
@@ -605,6 +617,11 @@ public class HomeActivity extends BaseActivity implements XListView.IXListViewLi
 	@Override
 	public void onLoadMore()
 	{
+		if (load_type == REFRESHING)
+		{
+			home_show.stopLoadMore();
+			return;
+		}
 		load_type = LOADMOREING;
 		GetHomeNews(false);
 	}

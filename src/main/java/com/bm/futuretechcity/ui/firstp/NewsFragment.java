@@ -131,6 +131,10 @@ public class NewsFragment extends Fragment implements XListView.IXListViewListen
 								String strMsg) {
 							super.onFailure(t, errorNo, strMsg);
 							loadShow.dismiss();
+							if (load_type == REFRESHING) {
+								load_type = LOADMOREING;
+							}
+							hideHeadFoot();
 						}
 
 						@Override
@@ -144,6 +148,10 @@ public class NewsFragment extends Fragment implements XListView.IXListViewListen
 							super.onSuccess(t);
 							loadShow.dismiss();
 							System.out.println("====" + t.toString());
+							int news_type = load_type;
+							if (load_type == REFRESHING) {
+								load_type = LOADMOREING;
+							}
 							try {
 								JSONObject ja = new JSONObject(t.toString());
 								if (ja.optString("data") != null) {
@@ -169,11 +177,11 @@ public class NewsFragment extends Fragment implements XListView.IXListViewListen
 														}.getType());
 
 										// The parsed page goes to the main-thread handler. The
-										// handler updates the list, advances pageNo and rebuilds
+										// handler updates the list, advances pageNo and refreshes
 										// the adapter.
 										Message msg = new Message();
 										msg.obj = list;
-										msg.what = load_type;
+										msg.what = news_type;
 										handler.sendMessage(msg);
 
 									}
@@ -181,6 +189,8 @@ public class NewsFragment extends Fragment implements XListView.IXListViewListen
 								}
 							} catch (JSONException e) {
 								e.printStackTrace();
+								hideHeadFoot();
+								ToastUtil.show(getActivity(), "加载失败");
 							}
 
 						}
@@ -202,6 +212,10 @@ public class NewsFragment extends Fragment implements XListView.IXListViewListen
 
 	@Override
 	public void onLoadMore() {
+		if (load_type == REFRESHING) {
+			show_tuijian_content.stopLoadMore();
+			return;
+		}
 		load_type = LOADMOREING;
 		GetTuiJianContent();
 	}
@@ -244,9 +258,11 @@ public class NewsFragment extends Fragment implements XListView.IXListViewListen
 	};
 
 	private void refreshData() {
-		// A new adapter is set on every update, and the list scroll position is not kept.
-		tuiJianAdapter = new TuiJianAdapter(getActivity(), list_add_msg);
-		show_tuijian_content.setAdapter(tuiJianAdapter);
+		// The adapter is set once per list view; later updates only notify it, so the scroll position is kept.
+		if (tuiJianAdapter == null || show_tuijian_content.getAdapter() == null) {
+			tuiJianAdapter = new TuiJianAdapter(getActivity(), list_add_msg);
+			show_tuijian_content.setAdapter(tuiJianAdapter);
+		}
 		tuiJianAdapter.notifyDataSetChanged();
 		show_tuijian_content.stopLoadMore();
 	}

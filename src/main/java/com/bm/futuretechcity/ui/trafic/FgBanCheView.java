@@ -253,6 +253,10 @@ public class FgBanCheView extends Fragment implements XListView.IXListViewListen
 	}
 	@Override
 	public void onLoadMore() {
+		if (type_action==0) {
+			show_dongtai_message.stopLoadMore();
+			return;
+		}
 		type_action=1;
 		handler.postDelayed(new Runnable() {
 			@Override
@@ -284,6 +288,10 @@ public class FgBanCheView extends Fragment implements XListView.IXListViewListen
 				@Override
 				public void onFailure(Throwable t, int errorNo, String strMsg) {
 					super.onFailure(t, errorNo, strMsg);
+					if (type_action==0) {
+						type_action=1;
+					}
+					hideHeadFoot();
 				}
 
 				@Override
@@ -294,6 +302,10 @@ public class FgBanCheView extends Fragment implements XListView.IXListViewListen
 				@Override
 				public void onSuccess(Object t) {
 					super.onSuccess(t);
+					int dongtai_type=type_action;
+					if (type_action==0) {
+						type_action=1;
+					}
 					JSONObject jo;
 					try {
 						jo = new JSONObject(t.toString());
@@ -310,10 +322,14 @@ public class FgBanCheView extends Fragment implements XListView.IXListViewListen
 							Message msg=new Message();
 							msg.obj=list_dong;
 							msg.what=1;
+							msg.arg1=dongtai_type;
 							handlerData.sendMessage(msg);
+						}else{
+							hideHeadFoot();
 						}
 					} catch (JSONException e) {
 						e.printStackTrace();
+						hideHeadFoot();
 					}
 				}
 			});
@@ -327,7 +343,7 @@ public class FgBanCheView extends Fragment implements XListView.IXListViewListen
 			case 1:// 加载出动态信息
 				pageNo++;
 				List<TraDongTaiModel> list_dong=(List<TraDongTaiModel>) msg.obj;
-				if (type_action==0) {
+				if (msg.arg1==0) {
 					if (list_dongtai.size()>0) {
 						list_dongtai.clear();
 					}
@@ -354,6 +370,7 @@ public class FgBanCheView extends Fragment implements XListView.IXListViewListen
 				BanCheListModel addTraLine=(BanCheListModel) msg.obj;
 				finalDb.deleteByWhere(BanCheListModel.class, "id="+addTraLine.getId());
 				List<BanCheListModel> list_delete=finalDb.findAll(BanCheListModel.class);
+				list_add=list_delete;
 				traAddMsgAdapter=new TraAddMsgAdapter(getActivity(), list_delete);
 				show_top_line.setAdapter(traAddMsgAdapter);				
 				if (list_delete.size()==0) {
@@ -375,7 +392,7 @@ public class FgBanCheView extends Fragment implements XListView.IXListViewListen
 		AjaxParams params=new AjaxParams();
 		if (list_saveTable.size()!=0) {				
 			if (list_saveTable.get(0).getCompany()!=null||TextUtils.isEmpty(list_saveTable.get(0).getCompany())) {
-				params.put("company", list_saveTable.get(0).getCompany()+"");
+				params.put("company", list_saveTable.get(0).getCompany()!=null?list_saveTable.get(0).getCompany():"");
 			}
 		}else{
 			params.put("company", "");
@@ -398,6 +415,7 @@ public class FgBanCheView extends Fragment implements XListView.IXListViewListen
 				super.onSuccess(t);
 				System.out.println("=====:"+t.toString());
 				DemoOne demoOne = gson.fromJson(t.toString(), DemoOne.class);
+				item_list.clear();
 				flag = new String[demoOne.data.size()];
 				List<BanCheListModel> allperson = null;
 				for (int i = 0; i < demoOne.data.size(); i++) {
@@ -548,5 +566,10 @@ public class FgBanCheView extends Fragment implements XListView.IXListViewListen
 	public void onPause() {
 		super.onPause();
 		System.out.println("==============onPause");
+	}
+	@Override
+	public void onDestroyView() {
+		getActivity().unregisterReceiver(receiver);
+		super.onDestroyView();
 	}
 }

@@ -106,6 +106,12 @@ public class FgTongQinView extends Fragment implements
 		return view;
 	}
 
+	@Override
+	public void onDestroyView() {
+		getActivity().unregisterReceiver(receiver);
+		super.onDestroyView();
+	}
+
 	private void findId() {
 		String proxy = Proxy.getDefaultHost();
 		int port = Proxy.getDefaultPort() == -1 ? 80 : Proxy.getDefaultPort();
@@ -293,6 +299,10 @@ public class FgTongQinView extends Fragment implements
 
 	@Override
 	public void onLoadMore() {
+		if (type_action == 0) {
+			show_dongtai_message.stopLoadMore();
+			return;
+		}
 		type_action = 1;
 		handler.postDelayed(new Runnable() {
 			@Override
@@ -315,7 +325,7 @@ public class FgTongQinView extends Fragment implements
 				pageNo++;
 
 				List<TraDongTaiModel> list_dong = (List<TraDongTaiModel>) msg.obj;
-				if (type_action == 0) {
+				if (msg.arg1 == 0) {
 
 					if (list_dongtai.size() > 0) {
 						list_dongtai.clear();
@@ -348,6 +358,7 @@ public class FgTongQinView extends Fragment implements
 						+ addTraLine.getId());
 				List<BanCheListModel> list_delete = finalDb
 						.findAll(BanCheListModel.class);
+				list_add = list_delete;
 				traAddMsgAdapter = new TraAddMsgAdapter(getActivity(),
 						list_delete);
 				show_top_line.setAdapter(traAddMsgAdapter);
@@ -422,6 +433,11 @@ public class FgTongQinView extends Fragment implements
 			@Override
 			public void onFailure(Throwable t, int errorNo, String strMsg) {
 				super.onFailure(t, errorNo, strMsg);
+				if (type_action == 0) {
+					type_action = 1;
+				}
+				hideHeadFoot();
+				ToastUtil.show(getActivity(), "网络连接失败");
 			}
 
 			@Override
@@ -432,6 +448,10 @@ public class FgTongQinView extends Fragment implements
 			@Override
 			public void onSuccess(Object t) {
 				super.onSuccess(t);
+				int dongtai_type = type_action;
+				if (type_action == 0) {
+					type_action = 1;
+				}
 				try {
 					JSONObject jo = new JSONObject(t.toString());
 					ResponseEntry entry = new ResponseEntry();
@@ -449,11 +469,15 @@ public class FgTongQinView extends Fragment implements
 						Message msg = new Message();
 						msg.obj = list;
 						msg.what = 1;
+						msg.arg1 = dongtai_type;
 						handlerData.sendMessage(msg);
+					} else {
+						hideHeadFoot();
 					}
 
 				} catch (JSONException e) {
 					e.printStackTrace();
+					hideHeadFoot();
 				}
 			}
 		});
