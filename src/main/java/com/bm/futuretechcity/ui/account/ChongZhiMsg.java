@@ -141,7 +141,7 @@ public class ChongZhiMsg extends Fragment implements XListView.IXListViewListene
 
 							} catch (JSONException e) {
 								e.printStackTrace();
-								callBackAllFailure("查询失败");
+								callBackAllFailure("网络错误");
 							}
 
 						} else {
@@ -192,7 +192,7 @@ public class ChongZhiMsg extends Fragment implements XListView.IXListViewListene
 				}
 			} catch (JSONException e) {
 				e.printStackTrace();
-				hideHeadFoot();
+				callBackAllFailure("查询失败");
 			}
 
 		}
