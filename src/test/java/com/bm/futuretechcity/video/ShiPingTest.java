@@ -25,7 +25,9 @@ import com.bm.futuretechcity.bean.UserSaveTable;
 import com.bm.futuretechcity.server.BackendServer;
 import com.bm.futuretechcity.ui.MainActivity;
 import com.bm.futuretechcity.ui.compass.CpShiPingActivity;
+import com.bm.futuretechcity.ui.compass.CpShiPingFullActivity;
 import com.google.gson.JsonObject;
+import com.lanvitia.airimos.Player;
 import com.lanvitia.airimos.listener.OnQueryResourceListener;
 import com.lanvitia.airimos.manager.ServiceManager;
 import com.lanvitia.airimos.obj.QueryCondition;
@@ -51,6 +53,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 /** 园区影像: a registered user opens it from the 服务指南 tab; the video SDK stand-in is the device server. */
 @RunWith(RobolectricTestRunner.class)
@@ -127,9 +130,14 @@ public class ShiPingTest extends AppTest {
 		root.findViewById(R.id.tv_sp2).performClick();
 		PopupWindow pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
 		assertTrue(pop.isShowing());
-		pop.getContentView().findViewById(R.id.tv_p3).performClick();
+		assertEquals(View.GONE, pop.getContentView().findViewById(R.id.tv_p3).getVisibility());
+		pop.getContentView().findViewById(R.id.tv_p1).performClick();
 		assertFalse(pop.isShowing());
-		assertEquals("影像3", text(root, R.id.tv_sp2));
+		assertEquals("32010001", text(root, R.id.tv_sp2));
+		root.findViewById(R.id.surface_view2).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.btn_queding).performClick();
+		waitForText(root, R.id.tv_tips2, "");
+		assertTrue(((Player) ReflectionHelpers.getField(video, "mPlayer2")).getPlaySession().startsWith("32010001-"));
 
 		// leaving unbinds the keepalive service and logs out of the video server
 		c.pause().stop().destroy();
@@ -169,6 +177,24 @@ public class ShiPingTest extends AppTest {
 		BufferedImage shot = ImageIO.read(new File(ShadowToast.getTextOfLatestToast()));
 		assertEquals(480, shot.getWidth());
 		assertEquals(640, shot.getHeight());
+		c.pause().stop().destroy();
+	}
+
+	@Test
+	public void theFullViewReportsAFailedStartAndStopsKeepaliveWhenClosed() throws Exception {
+		ActivityController<CpShiPingActivity> c = openVideo();
+		waitForText(c.get().getWindow().getDecorView(), R.id.tv_sp1, "32010003");
+		ActivityController<CpShiPingFullActivity> full = Robolectric.buildActivity(CpShiPingFullActivity.class,
+				new Intent(RuntimeEnvironment.getApplication(), CpShiPingFullActivity.class).putExtra("resStr", "32010002"))
+				.setup();
+		waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return ShadowToast.showedToast("播放失败：camera offline");
+			}
+		});
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
+		full.pause().stop().destroy();
+		assertEquals(KeepaliveService.class.getName(), shadowOf(full.get()).getNextStoppedService().getComponent().getClassName());
 		c.pause().stop().destroy();
 	}
 

@@ -50,6 +50,7 @@ import com.lanvitia.airimos.thread.RecvStreamThread;
 
 import java.io.File;
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
@@ -87,6 +88,7 @@ public class CpShiPingActivity extends BaseActivity implements
 	private RecvStreamThread mRecvStreamThread2 = null;
 
 	private String resStr = "";
+	private List<String> cameras = new ArrayList<String>(); //查询到的可播放视频设备
 	
 	boolean isExpand1 = false;   //video1全屏
 	boolean isExpand2 = false;	 //video2全屏
@@ -291,7 +293,7 @@ public class CpShiPingActivity extends BaseActivity implements
 				}
 			};
 			StartLiveParam p = new StartLiveParam();
-			p.setCameraCode(resStr);     
+			p.setCameraCode(tv_sp1.getText().toString());     
 			p.setUseSecondStream(true);   //true:使用辅码流, false:不使用辅码流
 			p.setBitrate(512);
 			p.setFramerate(25);   //指定视频传输的帧率
@@ -330,7 +332,7 @@ public class CpShiPingActivity extends BaseActivity implements
 			}
 		};
 		StartLiveParam p = new StartLiveParam();
-		p.setCameraCode(resStr);     
+		p.setCameraCode(tv_sp2.getText().toString());     
 		p.setUseSecondStream(true);   //true:使用辅码流, false:不使用辅码流
 		p.setBitrate(512);
 		p.setFramerate(25);   //指定视频传输的帧率
@@ -364,6 +366,7 @@ public class CpShiPingActivity extends BaseActivity implements
 							
 							if(resList.get(i).getResType()  == 1001  && resList.get(i).getIsOnline()) { //查询到一个可以播放的视频设备
 								resStr = resList.get(i).getResCode();
+								cameras.add(resStr);
 								tv_sp1.setText(resStr);
 								tv_sp2.setText(resStr);
 								tv_tips1.setText("点击播放" + resStr);
@@ -498,6 +501,11 @@ public class CpShiPingActivity extends BaseActivity implements
 		TextView tv4 = (TextView) v.findViewById(R.id.tv_p4);
 		pop = new PopupWindow(v, LayoutParams.MATCH_PARENT,
 				LayoutParams.WRAP_CONTENT);
+		TextView[] items = { tv1, tv2, tv3, tv4 };
+		for (int i = 0; i < items.length; i++) { //列出查询到的视频设备
+			items[i].setText(i < cameras.size() ? cameras.get(i) : "");
+			items[i].setVisibility(i < cameras.size() ? View.VISIBLE : View.GONE);
+		}
 		v.setOnClickListener(new OnClickListener() {
 
 			@Override

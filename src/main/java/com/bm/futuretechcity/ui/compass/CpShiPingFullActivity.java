@@ -119,6 +119,11 @@ public class CpShiPingFullActivity extends BaseActivity implements
 				public void onStartLiveResult(long errCode, String msg,
 						final String playSession) {
 
+					if (errCode != 0) {
+						mdialog.dismiss();
+						Toast.makeText(CpShiPingFullActivity.this, "播放失败：" + msg, Toast.LENGTH_LONG).show();
+						return;
+					}
 					// Any earlier receive thread is stopped and dropped before a new one starts,
 					// so only one thread feeds mPlayer at a time.
 					mPlayer.setPlaySession(playSession);
@@ -185,7 +190,7 @@ public class CpShiPingFullActivity extends BaseActivity implements
 			Intent intent = new Intent(CpShiPingFullActivity.this,
 					KeepaliveService.class);
 			// Started as well as bound, so unbinding in onStop does not end the service by itself.
-			// It is stopped there only after a keepalive failure.
+			// It is stopped there after a keepalive failure, and in onDestroy.
 			this.startService(intent);
 			this.bindService(intent, mConnection, Context.BIND_AUTO_CREATE);
 		}
@@ -228,8 +233,12 @@ public class CpShiPingFullActivity extends BaseActivity implements
 	@Override
 	protected void onDestroy() {
 		if (mPlayer != null) {
+			if (mRecvStreamThread != null) {
+				stopVideo();
+			}
 			mPlayer.AVFinalize();
 		}
+		stopService(new Intent(this, KeepaliveService.class));
 		// Runs on every destroy, whether or not keepalive failed.
 		ServiceManager.logout(null);
 		super.onDestroy();
