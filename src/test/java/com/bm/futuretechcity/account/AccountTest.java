@@ -95,6 +95,10 @@ public class AccountTest extends AccountBase {
 		later(61);
 		assertEquals("点击获取验证码", text(reg, R.id.code_huoqu));
 		assertTrue(reg.findViewById(R.id.reg_phone).isEnabled());
+		// the code holds only for the phone it was sent to
+		type(reg, R.id.reg_phone, "13912345679");
+		clickForToast(reg, R.id.zhuce_ok, "您输入的验证码有误");
+		type(reg, R.id.reg_phone, phone);
 		LoginActivity login = open(LoginActivity.class);
 
 		// the same phone once more is refused
@@ -118,6 +122,10 @@ public class AccountTest extends AccountBase {
 		type(forget, R.id.for_pswd_two, "reset124");
 		clickForToast(forget, R.id.forget_pswd_ok, "两次输入的新密码不一样");
 		type(forget, R.id.for_pswd_two, "reset123");
+		later(61);
+		type(forget, R.id.for_phone, "13800138007");
+		clickForToast(forget, R.id.forget_pswd_ok, "您输入的验证码有误");
+		type(forget, R.id.for_phone, phone);
 		clickForToast(forget, R.id.forget_pswd_ok, "密码重置成功");
 		later(2);
 		logIn(open(LoginActivity.class), phone, "reset123");
@@ -170,6 +178,10 @@ public class AccountTest extends AccountBase {
 		type(change, R.id.for_code, code.equals("000000") ? "111111" : "000000");
 		clickForToast(change, R.id.change_ok, "您输入的验证码有误");
 		type(change, R.id.for_code, code);
+		later(61);
+		type(change, R.id.for_phone, "13912340005");
+		clickForToast(change, R.id.change_ok, "您输入的验证码有误");
+		type(change, R.id.for_phone, "13912340004");
 		clickForToast(change, R.id.change_ok, "手机号码修改成功，请重新登录");
 		later(2);
 		logIn(open(LoginActivity.class), "13912340004", "abc123");

@@ -112,6 +112,10 @@ public class CardTest extends AccountBase {
 		type(bind, R.id.card_code, code.equals("000000") ? "111111" : "000000");
 		clickForToast(bind, R.id.card_ok, "您输入的验证码有误");
 		type(bind, R.id.card_code, code);
+		later(61);
+		type(bind, R.id.card_phone, "13800138001");
+		clickForToast(bind, R.id.card_ok, "您输入的验证码有误");
+		type(bind, R.id.card_phone, "13800138005");
 		bind.findViewById(R.id.card_ok).performClick();
 		waitForDialog("恭喜您，一卡通已经绑定", R.id.tishi_msg);
 		UserSaveTable row = row();

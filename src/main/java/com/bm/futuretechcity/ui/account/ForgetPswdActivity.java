@@ -35,6 +35,7 @@ public class ForgetPswdActivity extends BaseActivity {
 	private TimeButton code_huoqu;
 	private EditText for_phone, for_code, for_pswd_one, for_pswd_two;
 	private SendCodeMessage model;
+	private String codePhone;// 验证码发往的手机号
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -137,7 +138,7 @@ public class ForgetPswdActivity extends BaseActivity {
 				return;
 			}
 			if (model != null) {
-				if (!code.equals(model.code)) {
+				if (!code.equals(model.code) || !phone.equals(codePhone)) {
 					ToastUtil.show(this, "您输入的验证码有误");
 					return;
 				}
@@ -196,6 +197,7 @@ public class ForgetPswdActivity extends BaseActivity {
 				if (!TextUtils.isEmpty(entry.getData())) {
 					model = mGson.fromJson(entry.getData(),
 							SendCodeMessage.class);
+					codePhone = for_phone.getText().toString();
 				}
 			}
 			break;

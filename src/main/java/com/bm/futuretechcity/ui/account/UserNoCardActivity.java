@@ -151,7 +151,7 @@ public class UserNoCardActivity extends BaseActivity {
 			}else if (TextUtils.isEmpty(card_code.getText().toString())) {
 				ToastUtil.show(UserNoCardActivity.this, "验证码不能为空");
 			} else if(modelCode!=null){
-				if(card_code.getText().toString().equals(modelCode.code)){//验证验证码是否正确
+				if(card_code.getText().toString().equals(modelCode.code) && card_phone.getText().toString().equals(codePhone)){//验证验证码是否正确
 					GetCardData(true);
 				}else{
 					ToastUtil.show(UserNoCardActivity.this, "您输入的验证码有误");
@@ -212,6 +212,7 @@ public class UserNoCardActivity extends BaseActivity {
 				isShow, "一卡通验证中...");
 	}
 	private SendCodeMessage modelCode;
+	private String codePhone;//验证码发往的手机号
 	private SendCardMessage modelCard;
 	@Override
 	protected void callBackSuccess(ResponseEntry entry, int actionId) {
@@ -224,6 +225,7 @@ public class UserNoCardActivity extends BaseActivity {
 					dialogMsg.Set_Msg("验证码已发送到您输入的手机号，请稍等……");
 					dialogMsg.Show();
 					modelCode = mGson.fromJson(entry.getData(), SendCodeMessage.class);
+					codePhone = card_phone.getText().toString();
 					new Handler().postDelayed(new Runnable() {
 						
 						@Override
@@ -243,6 +245,7 @@ public class UserNoCardActivity extends BaseActivity {
 					dialogMsg.Set_Msg("验证码已发送到您输入的手机号，请稍等……");
 					dialogMsg.Show();
 					modelCode = mGson.fromJson(entry.getData(), SendCodeMessage.class);
+					codePhone = card_phone.getText().toString();
 					new Handler().postDelayed(new Runnable() {
 						
 						@Override
@@ -444,6 +447,7 @@ public class UserNoCardActivity extends BaseActivity {
 	                    		dialogMsg.Set_Msg("验证码已发送到您输入的手机号，请稍等……");
 	            				dialogMsg.Show();
 	            				modelCode = mGson.fromJson(jo.optString("data"), SendCodeMessage.class);
+	            				codePhone = card_phone.getText().toString();
 	            				new Handler().postDelayed(new Runnable() {
 	            					
 	            					@Override

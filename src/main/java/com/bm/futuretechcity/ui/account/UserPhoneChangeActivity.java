@@ -40,6 +40,7 @@ public class UserPhoneChangeActivity extends BaseActivity {
     private Button change_ok;
     private TimeButton code_huoqu;
     private SendCodeMessage modelCode;
+    private String codePhone; // 验证码发往的手机号
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -117,7 +118,7 @@ public class UserPhoneChangeActivity extends BaseActivity {
                             ToastUtil.show(UserPhoneChangeActivity.this,"验证码不能为空");
                         } else {
                             if(modelCode!=null){
-                                if(for_code.getText().toString().equals(modelCode.code)){
+                                if(for_code.getText().toString().equals(modelCode.code) && phone.equals(codePhone)){
                                     GetDataChangePhone(true);
                                 }else{
                                     ToastUtil.show(UserPhoneChangeActivity.this, "您输入的验证码有误");
@@ -179,6 +180,7 @@ public class UserPhoneChangeActivity extends BaseActivity {
             case 29:
                 if (entry.getData() != null&& !TextUtils.isEmpty(entry.getData()) &&!TextUtils.isEmpty(entry.getData()) ) {
                     modelCode = mGson.fromJson(entry.getData(), SendCodeMessage.class);
+                    codePhone = for_phone.getText().toString();
                 }
                 break;
 

@@ -55,6 +55,7 @@ public class ZhuCeActivity extends BaseActivity {
 	private Button zhuce_ok;// 提交注册
 
 	private SendCodeMessage model;
+	private String codePhone;// 验证码发往的手机号
 
 	private DialogMsg dialogMsg;
 
@@ -168,7 +169,7 @@ public class ZhuCeActivity extends BaseActivity {
 
 			} else if (TextUtils.isEmpty(regCode)) {
 				ToastUtil.show(this, "验证码不能为空");
-			} else if (model == null || !regCode.equals(model.code)) {
+			} else if (model == null || !regCode.equals(model.code) || !regPhone.equals(codePhone)) {
 				// 未获取过验证码时同样视为验证码有误
 				ToastUtil.show(this, "您输入的验证码有误");
 			} else if (cb_xieyi.isChecked() != true) {
@@ -235,6 +236,7 @@ public class ZhuCeActivity extends BaseActivity {
 				dialogMsg.Show();
 
 				model = mGson.fromJson(entry.getData(), SendCodeMessage.class);
+				codePhone = reg_phone.getText().toString();
 				new Handler().postDelayed(new Runnable() {
 					@Override
 					public void run() {
